@@ -1,0 +1,103 @@
+package adapter.drag;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.R;
+import adapter.loadmore.impl.TouchHelperHolder;
+
+import g.r.e.o;
+
+import app.collections.g_2;
+
+/**
+ * 拖拽滑动实现类
+ */
+public class DragSwipeCallback extends o.a {
+
+    // 可拖拽的标识集合
+    public int dragFlags;
+
+    // 可左右滑动的标识集合
+    public int swipeFlags;
+    public TouchHelperHolder touchHelperHolder;
+
+    /**
+     * Runs after an interaction ends. Excluded view types return early, leaving their tags
+     * untouched.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        // 调用父类方法
+        super.a(recyclerView, viewHolder);
+
+        boolean isItemViewTypeExcluded = isItemViewTypeExcluded(viewHolder);
+
+        if (isItemViewTypeExcluded) {
+            return;
+        }
+
+        Object tag;
+
+        // 带有拖拽标记时清除标记
+        tag = viewHolder.itemView.getTag(R.BaseQuickAdapter_dragging_support);
+        // The null check comes first because unboxing a missing tag would throw.
+        if (tag != null && (Boolean) viewHolder.itemView.getTag(R.BaseQuickAdapter_dragging_support)) {
+            TouchHelperHolder holder = touchHelperHolder;
+            if (holder != null) {
+                if (holder != null) {
+                    g_2.f(viewHolder, "viewHolder");
+                } else {
+                    throw null;
+                }
+            }
+
+            // Reset to false so the next interaction starts without the dragging mark.
+            viewHolder.itemView.setTag(R.BaseQuickAdapter_dragging_support, false);
+        }
+
+        // 带有滑动标记时清除标记
+        tag = viewHolder.itemView.getTag(R.BaseQuickAdapter_swiping_support);
+
+        if (tag != null && (Boolean) viewHolder.itemView.getTag(R.BaseQuickAdapter_swiping_support)) {
+            TouchHelperHolder holder = touchHelperHolder;
+            if (holder != null) {
+                if (holder != null) {
+                    g_2.f(viewHolder, "viewHolder");
+                } else {
+                    throw null;
+                }
+            }
+            viewHolder.itemView.setTag(R.BaseQuickAdapter_swiping_support, false);
+        }
+    }
+
+    @Override
+    public int c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+
+        // Returning 0 means excluded types can be neither dragged nor swiped.
+        boolean isItemViewTypeExcluded = isItemViewTypeExcluded(viewHolder);
+
+        if (isItemViewTypeExcluded) {
+            return 0;
+        }
+
+        // Idle flags go in bits 0-7, swipe in 8-15 and drag in 16-23. For example, drag=3 and
+        // swipe=12 give 0x30C0F.
+        int drag = dragFlags;
+        int swipe = swipeFlags;
+
+        // 组合拖拽、空闲和滑动状态下的标识
+        return drag << 16 | ((swipe | drag) << 0 | swipe << 8);
+    }
+
+    /**
+     * These four view types are never dragged or swiped.
+     */
+    public final boolean isItemViewTypeExcluded(RecyclerView.a0 viewHolder) {
+        int itemViewType = viewHolder.getItemViewType();
+        return itemViewType == 268435729 ||
+                itemViewType == 268436002 ||
+                itemViewType == 268436275 ||
+                itemViewType == 268436821;
+    }
+}

@@ -1,0 +1,189 @@
+package ads.loader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import app.network.AssetLoader;
+
+import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
+
+import g.w.u;
+
+import h.f.b.b.a.n;
+import h.f.b.b.a.w.j_2;
+import h.f.b.b.e.a.am2;
+import h.f.b.b.e.a.dl2;
+import h.f.b.b.e.a.eb;
+import h.f.b.b.e.a.f5;
+import h.f.b.b.e.a.kk2;
+import h.f.b.b.e.a.kl2;
+import h.f.b.b.e.a.l2;
+import h.f.b.b.e.a.pl2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps one native ad loader for the "native_card" ids. Unlike the full-screen loader, loading ids
+ * never starts a load.
+ */
+public class NativeCardAdLoader {
+
+    public static NativeCardAdLoader instance;
+
+    public Context context;
+    public List<String> adIds;
+    public h.f.b.b.a.d ad;
+    public j_2 nativeAd;
+    public String currentId;
+
+    /**
+     * Reads the id list only while it is empty. If anything throws, the exception is only printed
+     * and the list may be left empty.
+     */
+    public final void loadAdIds() {
+
+        if (adIds != null && adIds.size() > 0) {
+            return;
+        }
+
+        try {
+            String adUnits = "native_card";
+            String ids = u.a0(context, adUnits);
+            Type listType = new h.f.d.d0.a<List<String>>() {}.b;
+            List<String> newList = new h.f.d.j_2().c(ids, listType);
+            // Fall back to the bundled ads config when no ids are configured
+            if (newList == null || newList.size() == 0) {
+                String json = AssetLoader.readAsset(context, "a");
+                AdsConfigData res = new h.f.d.j_2().b(json, AdsConfigData.class);
+                newList = res.getNative_card();
+            }
+            if (adIds == null) {
+                adIds = new ArrayList<>();
+            } else {
+                adIds.clear();
+            }
+            adIds.addAll(newList);
+
+            if (adIds.size() > 0) {
+                currentId = adIds.get(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a new loader for currentId but sends no request. refreshAd does that. Swallowed
+     * RemoteExceptions leave ad null.
+     */
+    public final void loadAd() {
+        ad = null;
+        String adId = currentId;
+        Context context = this.context;
+
+        u.E(context, "context cannot be null");
+        dl2 adManager = pl2.j.b;
+        eb ebVar = new eb();
+        // Remote native ad loader for the current ad unit id
+        am2 adNextLoader = (am2) new kl2(adManager, context, adId, ebVar).b(context, false);
+        // Keeps the loaded ad and announces it with a broadcast.
+        j_2.a adLoadListener = new j_2.a() {
+            @Override
+            public void a(j_2 unifiedNativeAd) {
+                nativeAd = unifiedNativeAd;
+                Intent intent = new Intent();
+                intent.setAction("com.soldemex.freevpn.hotspotvpn_native_ad");
+                NativeCardAdLoader.this.context.sendBroadcast(intent);
+            }
+        };
+        try {
+            adNextLoader.B1(new f5(adLoadListener));
+        } catch (RemoteException e) { }
+        h.f.b.b.a.c adListener = new h.f.b.b.a.c() {
+            @Override
+            public void d(n i) {
+                String error =
+                        String.format(
+                                "onAdFailedToLoad errorCode : %s, id: %s", i, currentId);
+                // After the last id failed, start over with the first one
+                if (currentId.equals(adIds.get(adIds.size() - 1))) {
+                    if (adIds.size() > 0) {
+                        currentId = adIds.get(0);
+                        ad = null;
+                    }
+                    return;
+                }
+                try {
+                    // An id missing from the list gives -1, so the first id is chosen.
+                    int index = adIds.indexOf(currentId);
+                    if (index < adIds.size() - 1) {
+                        currentId = adIds.get(index + 1);
+                        ad = null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void g() {
+                String adType = currentId;
+            }
+
+            @Override
+            public void p() {
+                u.L0(NativeCardAdLoader.this.context);
+            }
+        };
+        try {
+            adNextLoader.f2(new kk2(adListener));
+        } catch (RemoteException e) { }
+        h.f.b.b.a.w.c options = new h.f.b.b.a.w.c.a().a();
+        try {
+            adNextLoader.X2(new l2(options));
+        } catch (RemoteException e) { }
+        h.f.b.b.a.d loader = null;
+        try {
+            loader = new h.f.b.b.a.d(context, adNextLoader.K3());
+        } catch (RemoteException e) { }
+        ad = loader;
+    }
+
+    /**
+     * Created lazily without locking, so call it from a single thread.
+     */
+    public static NativeCardAdLoader getInstance() {
+        if (instance == null) {
+            instance = new NativeCardAdLoader();
+        }
+        return instance;
+    }
+
+    public boolean needsLoad() {
+        return ad == null || ad.a();
+    }
+
+    /**
+     * Returns early when u.l0 is true. With no loader, it builds one and continues in the same
+     * call. It returns when ad.a() is true, and otherwise sends a request.
+     */
+    public void refreshAd() {
+        if (u.l0(context)) {
+            return;
+        }
+        if (ad == null) {
+            loadAd();
+        }
+        if (ad.a()) {
+            return;
+        }
+        loadAdIds();
+        h.f.b.b.a.e adRequest = new h.f.b.b.a.e.a().a();
+        ad.b(adRequest);
+
+    }
+
+}

@@ -1,0 +1,208 @@
+package ads.loader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import app.network.AssetLoader;
+
+import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
+
+import g.w.u;
+
+import h.f.b.b.a.n;
+import h.f.b.b.a.w.j_2;
+import h.f.b.b.e.a.am2;
+import h.f.b.b.e.a.dl2;
+import h.f.b.b.e.a.eb;
+import h.f.b.b.e.a.f5;
+import h.f.b.b.e.a.kk2;
+import h.f.b.b.e.a.kl2;
+import h.f.b.b.e.a.l2;
+import h.f.b.b.e.a.pl2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps one native ad loader for the "native_full" ids. State lives in public fields that the
+ * listener callbacks below also change.
+ */
+public class NativeFullAdLoader {
+
+    public static NativeFullAdLoader instance;
+
+    public Context context;
+    public List<String> adIds;
+    public h.f.b.b.a.d ad;
+    public String currentId;
+    public j_2 nativeAd;
+
+    /**
+     * Reads the id list only while it is empty. A non-empty list returns early, so later id
+     * changes are not read again.
+     */
+    public final void loadAdIds() {
+
+        if (adIds != null && adIds.size() > 0) {
+            return;
+        }
+
+        try {
+            String adUnits = "native_full";
+            String ids = u.a0(context, adUnits);
+            Type listType = new h.f.d.d0.a<List<String>>() {}.b;
+            List<String> newList = new h.f.d.j_2().c(ids, listType);
+            // Fall back to the bundled ads config when no ids are configured
+            if (newList == null || newList.size() == 0) {
+                // Runs when the stored ids are missing or empty. The bundled asset is then the
+                // only source.
+                String json = AssetLoader.readAsset(context, "a");
+                AdsConfigData res = new h.f.d.j_2().b(json, AdsConfigData.class);
+                newList = res.getNative_full();
+            }
+            // If anything here throws, the exception is only printed. adIds can then be left
+            // empty, which makes the next call try again.
+            if (adIds == null) {
+                adIds = new ArrayList<>();
+            } else {
+                adIds.clear();
+            }
+            adIds.addAll(newList);
+
+            // A load starts only when at least one id exists. Otherwise currentId keeps its
+            // previous value.
+            if (adIds.size() > 0) {
+                currentId = adIds.get(0);
+                loadAd();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a new loader for currentId. ad is nulled first, so needsLoad stays true if building
+     * fails. Each RemoteException is swallowed, and a failed final step leaves ad null.
+     */
+    public final void loadAd() {
+        ad = null;
+        String adId = currentId;
+        Context context = this.context;
+
+        u.E(context, "context cannot be null");
+        dl2 adManager = pl2.j.b;
+        eb ebVar = new eb();
+        // Remote native ad loader for the current ad unit id
+        am2 adNextLoader = (am2) new kl2(adManager, context, adId, ebVar).b(context, false);
+        // Keeps the loaded ad and announces it with a broadcast.
+        j_2.a adLoadListener = new j_2.a() {
+            @Override
+            public void a(j_2 unifiedNativeAd) {
+                nativeAd = unifiedNativeAd;
+                Intent intent = new Intent();
+                intent.setAction("com.soldemex.freevpn.hotspotvpn_interstitial_native_ad");
+                NativeFullAdLoader.this.context.sendBroadcast(intent);
+            }
+        };
+        try {
+            adNextLoader.B1(new f5(adLoadListener));
+        } catch (RemoteException e) {
+        }
+        h.f.b.b.a.c adListener = new h.f.b.b.a.c() {
+            @Override
+            public void d(n i) {
+                String error =
+                        String.format(
+                                "onAdFailedToLoad errorCode : %s, id: %s", i, currentId);
+                // After the last id failed, start over with the first one
+                if (currentId.equals(adIds.get(adIds.size() - 1))) {
+                    if (adIds.size() > 0) {
+                        currentId = adIds.get(0);
+                        ad = null;
+                    }
+                    return;
+                }
+                try {
+                    // An id missing from the list gives -1, so the first id is chosen.
+                    int index = adIds.indexOf(currentId);
+                    if (index < adIds.size() - 1) {
+                        currentId = adIds.get(index + 1);
+                        ad = null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void g() {
+                String adType = currentId;
+            }
+
+            @Override
+            public void p() {
+                u.L0(NativeFullAdLoader.this.context);
+            }
+        };
+        try {
+            adNextLoader.f2(new kk2(adListener));
+        } catch (RemoteException e) {
+        }
+        h.f.b.b.a.w.c options = new h.f.b.b.a.w.c.a().a();
+        try {
+            adNextLoader.X2(new l2(options));
+        } catch (RemoteException e) {
+        }
+        h.f.b.b.a.d loader = null;
+        try {
+            loader = new h.f.b.b.a.d(context, adNextLoader.K3());
+        } catch (RemoteException e) {
+        }
+        ad = loader;
+        // Sends the first request right after building.
+        refreshAd();
+    }
+
+
+    /**
+     * Created lazily without locking, so call it from a single thread.
+     */
+    public static NativeFullAdLoader getInstance() {
+        if (instance == null) {
+            instance = new NativeFullAdLoader();
+        }
+        return instance;
+    }
+
+    public void start(final Context context) {
+        this.context = context;
+        loadAdIds();
+    }
+
+    public boolean needsLoad() {
+        return ad == null || ad.a();
+    }
+
+    /**
+     * The checks run in order. First, return when u.l0 is true. Next, rebuild through start when
+     * there is no loader. Then return when ad.a() is true. Only after that is a new request sent.
+     */
+    public void refreshAd() {
+        if (u.l0(context)) {
+            return;
+        }
+        if (ad == null) {
+            start(context);
+            return;
+        }
+        if (ad.a()) {
+            return;
+        }
+        loadAdIds();
+        h.f.b.b.a.e adRequest = new h.f.b.b.a.e.a().a();
+        ad.b(adRequest);
+    }
+
+}

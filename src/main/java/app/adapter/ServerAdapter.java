@@ -1,0 +1,86 @@
+package app.adapter;
+
+import android.content.res.Resources;
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.soldemex.freevpn.hotspotvpn.R;
+import com.soldemex.freevpn.hotspotvpn.entity.Server;
+import com.soldemex.freevpn.hotspotvpn.entity.ServerSectionData;
+
+/**
+ * Binds Server rows and ServerSectionData headers. Layouts are registered for item types 1
+ * (item_server) and 2 (item_server_section).
+ */
+public final class ServerAdapter extends h.c.a.c.a.b {
+
+    @Override
+    public void d(BaseViewHolder helper, Object or) {
+        h.c.a.c.a.f.a item = (h.c.a.c.a.f.a)or;
+        j.m.b.g_2.e(helper, "helper");
+        j.m.b.g_2.e(item, "item");
+        if (item instanceof Server) {
+            helper.setVisible(R.id.tv_delay, true);
+            helper.setVisible(R.id.iv_signal, true);
+            helper.setText(R.id.tvItemCountry, ((Server)item).getAlisa_name());
+            Resources resources = this.f().getResources();
+            String country = ((Server)item).getCountry();
+            j.m.b.g_2.d(country,"item.country");
+            String lowerCountry = country.toLowerCase();
+            j.m.b.g_2.d(lowerCountry, "(this as java.lang.String).toLowerCase()");
+            // getIdentifier returns 0 when no drawable matches the lowercased country. getDrawable
+            // then throws, and the fixed fallback id is used instead.
+            int resId = resources.getIdentifier(lowerCountry, "drawable", this.f().getPackageName());
+
+            try {
+                this.f().getResources().getDrawable(resId);
+            } catch (Exception e) {
+                resId = 2131165335;
+            }
+
+            helper.setImageResource(R.id.ivItemFlag, resId);
+            // A delay of 0 leaves the tv_delay text as the layout or an earlier binding set it.
+            if (((((Server)item).getDelay() != (long)0) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                helper.setText(R.id.tv_delay, ((Server)item).getDelay() + "ms");
+            }
+
+            // Text color first, then the signal icon for the delay range
+            int indicator;
+            // Text color bands are 0–299, 300–799, and everything else, including negative delays.
+            if ((((long)0 <= ((Server)item).getDelay() && 299 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                indicator = -16711936;
+            } else if ((((long)300 <= ((Server)item).getDelay() && 799 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                indicator = -256;
+            } else {
+                indicator = -65536;
+            }
+
+            helper.setTextColor(R.id.tv_delay, indicator);
+            // Signal bands start at 1: 1–150, 151–300, 301–600 and 601–1200. A delay of 0, a
+            // negative delay or one above 1200 gets the last icon. For example, a delay of 300
+            // gets the second text color and the second signal icon.
+            if ((((long)1 <= ((Server)item).getDelay() && 150 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                indicator = 2131165384;
+            } else if ((((long)151 <= ((Server)item).getDelay() && 300 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                indicator = 2131165383;
+            } else if ((((long)301 <= ((Server)item).getDelay() && 600 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                indicator = 2131165382;
+            } else if ((((long)601 <= ((Server)item).getDelay() && 1200 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
+                indicator = 2131165381;
+            } else {
+                indicator = 2131165380;
+            }
+
+            helper.setImageResource(R.id.iv_signal, indicator);
+        } else if (item instanceof ServerSectionData) {
+            helper.setText(R.id.tv_item_server_section, ((ServerSectionData)item).getSectionName());
+        }
+
+    }
+
+    public ServerAdapter() {
+        super(null, 1);
+        ((SparseIntArray)this.p.getValue()).put(1, R.layout.item_server);
+        ((SparseIntArray)this.p.getValue()).put(2, R.layout.item_server_section);
+    }
+}

@@ -1,0 +1,25 @@
+package app.connected;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the loaded app list to the fragment's adapter on the UI thread; nothing happens if no
+ * adapter has been set.
+ */
+public final class AppListDelivery implements Runnable {
+    public final AppsFragment fragment;
+    public final ArrayList apps;
+
+    public AppListDelivery(AppsFragment appsFragment, ArrayList arrayList) {
+        this.fragment = appsFragment;
+        this.apps = arrayList;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        h.c.a.c.a.d appListAdapter = this.fragment.appAdapter;
+        if (appListAdapter != null) {
+            appListAdapter.k(this.apps);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.connected;
+
+import com.soldemex.freevpn.hotspotvpn.entity.AppUseData;
+
+import java.util.Comparator;
+
+/**
+ * Orders AppUseData items by app label; any other element type throws ClassCastException.
+ */
+public final class AppNameComparator<T> implements Comparator<T> {
+    @Override // java.util.Comparator
+    public final int compare(T first, T second) {
+        return h.f.b.b.b.m.e.n(((AppUseData) first).getAppName().toString(), ((AppUseData) second).getAppName().toString());
+    }
+}

@@ -1,0 +1,31 @@
+package app.vpn.status;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity;
+
+import app.collections.g_2;
+
+/**
+ * Forwards every received broadcast to HomeActivity.handleStatusBroadcast. Filtering depends only
+ * on how the receiver is registered.
+ */
+public final class NetworkReceiver extends BroadcastReceiver {
+    public final HomeActivity activity;
+
+    // 执行初始化方法的时候将执行对象传进来
+    public NetworkReceiver(HomeActivity homeActivity) {
+        super();
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        g_2.e(context, "context");
+        g_2.e(intent, "intent");
+        HomeActivity.handleStatusBroadcast(this.activity, context, intent);
+    }
+
+}

@@ -1,0 +1,450 @@
+package com.soldemex.freevpn.hotspotvpn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.soldemex.freevpn.hotspotvpn.activity.LoadingActivity;
+import com.soldemex.freevpn.hotspotvpn.ad.OpenAd;
+import com.soldemex.freevpn.hotspotvpn.entity.Server;
+import com.soldemex.freevpn.hotspotvpn.receiver.NetworkConnectReceiver;
+import com.soldemex.freevpn.hotspotvpn.receiver.ScreenBroadcastReceiver;
+
+import de.blinkt.openvpn.core.PRNGFixes;
+
+import g.h.d.h_2;
+import g.w.u;
+
+import net.welmetro.a;
+import net.welmetro.c;
+import net.welmetro.e;
+import ads.loader.d;
+import h.e.b.a$b;
+import h.e.b.a$c;
+import h.e.b.a$e;
+import h.e.b.a$f;
+import h.e.b.a$g;
+import h.e.b.c0;
+import h.e.b.d7;
+import h.e.b.i1;
+import h.e.b.n2;
+import h.e.b.p0;
+import h.e.b.u4;
+import h.f.b.b.a.q;
+import h.f.b.b.a.z.b;
+import h.f.b.b.e.a.a0;
+import h.f.b.b.e.a.bo2;
+import h.f.b.b.e.a.co2;
+import h.f.b.b.e.a.do2;
+import h.f.b.b.e.a.eb;
+import h.f.b.b.e.a.eo2;
+import h.f.b.b.e.a.f_2;
+import h.f.b.b.e.a.on;
+import h.f.b.b.e.a.p;
+import h.f.b.b.e.a.pl2;
+import h.f.b.b.e.a.sm2;
+import h.f.b.b.e.a.va;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public class App extends Application implements Application.ActivityLifecycleCallbacks {
+
+    static {
+        // Loaded in the static initializer so the native library is present before any App code
+        // runs; if it cannot be found, the class fails to load and the app cannot start.
+        System.loadLibrary("androidbridge");
+    }
+
+    public static App instance;
+    public static Context appContext;
+    public static boolean vpnConnected = false;
+    public String lastMessage = "";
+    public List<Server> servers = new ArrayList<>();
+    public Map<String, ArrayList<Server>> serversByCountry = new HashMap<>();
+    public static Server connectedServer;
+    public NetworkConnectReceiver networkReceiver;
+    public static Server selectedServer;
+    public Activity currentActivity;
+    public int startedActivityCount = 0;
+    public ScreenBroadcastReceiver screenReceiver;
+
+    /**
+     * Stores the state in vpnConnected and posts under the fixed id 300, so each call replaces the
+     * previous notification instead of adding one. Needs appContext, so call it only after
+     * onCreate has set it.
+     */
+    public static void showVpnNotification(boolean connected) {
+        vpnConnected = connected;
+        NotificationManager myNotificationManager = (NotificationManager) App.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        String CHANNEL_ID = "com.soldemex.freevpn.hotspotvpn_application_notification";
+        String channelName = "connection";
+        int importance = NotificationManager.IMPORTANCE_MIN;
+        String stringText = "Hello VPN";
+        String stringTitle = "Hello VPN";
+        Intent intent = new Intent(appContext, LoadingActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
+        String status = " is " + (connected ? "On" : "Off");
+        h_2 builder = new h_2(appContext, CHANNEL_ID);
+        builder.d(stringText);
+        builder.c(stringTitle + status);
+        builder.y.icon = R.mipmap.ic_launcher;
+        builder.f(2, true);
+        builder.f = pendingIntent;
+        builder.y.vibrate = new long[]{0L};
+        builder.g(null);
+        builder.e(8);
+        Notification notification;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The user-visible name of the channel.
+            CharSequence name = channelName;
+            // From API 26 on, a notification needs a channel. Creating one with an existing id
+            // does not reset its importance, so running this on every status change is allowed.
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
+            myNotificationManager.createNotificationChannel(mChannel);
+            notification = builder.a();
+        } else {
+            notification = builder.a();
+        }
+        myNotificationManager.notify(300, notification);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first because showVpnNotification and other code read the static appContext.
+        instance = App.this;
+        appContext = getApplicationContext();
+        PRNGFixes.apply();
+        e.e(getApplicationContext());
+        c.c();
+        // Checked again inside the class lock so only one instance is created when two threads
+        // reach here together.
+        if (a.c == null) {
+            synchronized (a.class) {
+                if (a.c == null) {
+                    a.c = new a(new h.b.a.a(a.b));
+                }
+            }
+        }
+
+        h.f.b.b.a.z.c initListener = new h.f.b.b.a.z.c() {
+            @Override
+            public void a(b initializationStatus) {
+
+            }
+        };
+        co2 adsSettings = co2.e();
+        // Three cases under the lock. If d is set, the listener is only queued. If e is set, a()
+        // is called. Otherwise d is set before starting, so a repeat call during setup takes the
+        // first branch.
+        synchronized (adsSettings.b) {
+            if (adsSettings.d) {
+                co2.e().a_5.add(initListener);
+            } else if (adsSettings.e) {
+                adsSettings.a();
+            } else {
+                adsSettings.d = true;
+                co2.e().a_5.add(initListener);
+                try {
+                    if (va.b == null) {
+                        va.b = new va();
+                    }
+                    va.b.b(this, null);
+                    adsSettings.d(this);
+                    adsSettings.c.O3(adsSettings.new a(null));
+                    adsSettings.c.Y0(new eb());
+                    adsSettings.c.M0();
+                    sm2 adsService = adsSettings.c;
+                    bo2 initTask = new bo2(adsSettings, this);
+                    adsService.C7(null, new h.f.b.b.c.b<>(initTask));
+                    // The stored configuration is pushed only when a or b differs from -1, the
+                    // value used for "not set" in the configuration built below.
+                    if (adsSettings.g_3.a != -1 || adsSettings.g_3.b != -1) {
+                        q currentConfig = adsSettings.g_3;
+                        try {
+                            adsSettings.c.D1(new f_2(currentConfig));
+                        } catch (RemoteException ignored) {
+                        }
+                    }
+                    a0.a(this);
+                    p<Boolean> flag = a0.y2;
+                    // The rest of setup runs only when the flag is false and b() does not end in
+                    // "0".
+                    if (!pl2.j.f.a(flag).booleanValue() && !adsSettings.b().endsWith("0")) {
+                        adsSettings.h_3 = new do2(adsSettings);
+                        on.b.post(new eo2(adsSettings, initListener));
+                    }
+                } catch (RemoteException ignored) {
+                }
+            }
+        }
+        ArrayList testDeviceIds = new ArrayList<>();
+        q requestConfiguration = new q(-1, -1, null, testDeviceIds, null);
+        co2 requestSettings = co2.e();
+        u.z(true, "Null passed to setRequestConfiguration.");
+        synchronized (requestSettings.b) {
+            q previousConfig = requestSettings.g_3;
+            requestSettings.g_3 = requestConfiguration;
+            // Forwarded only when c exists and a or b changed. The new configuration uses -1 for
+            // both, so this fires only if the previous one had other values.
+            if (requestSettings.c != null
+                    && (previousConfig.a != requestConfiguration.a || previousConfig.b != requestConfiguration.b)) {
+                try {
+                    requestSettings.c.D1(new f_2(requestConfiguration));
+                } catch (RemoteException ignored) {
+                }
+            }
+        }
+        h.d.a.a.d.e nativeCardAdLoader = h.d.a.a.d.e.a();
+        nativeCardAdLoader.a = this;
+        nativeCardAdLoader.b();
+        nativeCardAdLoader.c();
+        nativeCardAdLoader.e();
+        if (d.f == null) {
+            d.f = new d();
+        }
+        d.f.a(this);
+        h.d.a.a.d.a nativeFullAdLoader = h.d.a.a.d.a.a();
+        nativeFullAdLoader.a = this;
+        nativeFullAdLoader.b();
+        new OpenAd(this);
+        App.showVpnNotification(false);
+        //接受Android系统发出的网络变化广播
+        this.networkReceiver = new NetworkConnectReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, filter);
+        //接受Android系统发出的屏幕解锁广播
+        screenReceiver = new ScreenBroadcastReceiver();
+        IntentFilter fi = new IntentFilter();
+        fi.addAction("android.intent.action.USER_PRESENT");
+        registerReceiver(screenReceiver, fi);
+        registerActivityLifecycleCallbacks(this);
+        int loggingLevel = h.e.a.f_2.a;
+        ArrayList<h.e.a.e> crashHandlers = new ArrayList<>();
+        int performanceFlags = h.e.a.f_2.d;
+        if (h.e.a.b.a()) {
+            if (TextUtils.isEmpty("YOUR_FLURRY_API_KEY")) {
+                throw new IllegalArgumentException("API key not specified");
+            }
+
+            c0.a = this.getApplicationContext();
+            p0.a().b = "YOUR_FLURRY_API_KEY";
+            h.e.b.a flurryAgent = h.e.b.a.l();
+
+            // This is called when this agent is already initialized
+            if (h.e.b.a.m.get()) {
+                i1.b(2, "FlurryAgentImpl", "Invalid call to Init. Flurry is already initialized");
+            } else {
+                i1.b(2, "FlurryAgentImpl", "Initializing Flurry SDK");
+                if (h.e.b.a.m.get()) {
+                    i1.b(2, "FlurryAgentImpl", "Invalid call to register. Flurry is already initialized");
+                } else {
+                    flurryAgent.l = crashHandlers;
+                }
+
+                n2.a();
+                flurryAgent.e(new a$b(flurryAgent, this, crashHandlers));
+                u4 u4Var;
+                synchronized (u4.class) {
+                    if (u4.q == null) {
+                        u4.q = new u4();
+                    }
+                    u4Var = u4.q;
+                }
+                d7 instance = d7.a();
+                if (instance != null) {
+                    instance.a.k(u4Var.g);
+                    instance.b.k(u4Var.h);
+                    instance.c.k(u4Var.e);
+                    instance.d.k(u4Var.f);
+                    instance.e.k(u4Var.k);
+                    instance.f.k(u4Var.c);
+                    instance.g.k(u4Var.d);
+                    instance.h.k(u4Var.j);
+                    instance.i.k(u4Var.a);
+                    instance.j.k(u4Var.i);
+                    instance.k.k(u4Var.b);
+                    instance.l.k(u4Var.l);
+                    instance.n.k(u4Var.m);
+                    instance.o.k(u4Var.n);
+                    instance.p.k(u4Var.o);
+                    instance.q.k(u4Var.p);
+                }
+                p0 config = p0.a();
+                // Falls back to b, which was assigned just above, when a is empty.
+                if (TextUtils.isEmpty(config.a)) {
+                    config.a = config.b;
+                }
+
+                d7.a().f.n = true;
+                // Configure the log level
+                i1.a = true;
+                i1.b = 6;
+
+                flurryAgent.e(new a$c(flurryAgent, 10000L, null));
+                flurryAgent.e(new a$g(flurryAgent, true, false));
+                flurryAgent.e(new a$e(flurryAgent, performanceFlags, this));
+                flurryAgent.e(new a$f(flurryAgent, false));
+                h.e.b.a.m.set(true);
+            }
+        }
+        h.d.a.a.h.a logReporter = h.d.a.a.h.a.b();
+        StringBuilder machineid = new StringBuilder();
+        String ANDROID_ID = null;
+        try {
+            ANDROID_ID = android.provider.Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception ignored) {
+            ANDROID_ID = "";
+        }
+        String sn = null;
+        try {
+            sn = Build.SERIAL;
+        } catch (Exception ignored) {
+            sn = "";
+        }
+        String macstr = null;
+        try {
+            // Each Build field adds length % 10, one digit, so the string is the prefix plus
+            // exactly eight digits; e.g. a MODEL of length 12 adds "2". A null field throws, which
+            // leaves macstr empty.
+            String m_szDevIDShort = "3883756" +
+                    Build.BOARD.length() % 10 +
+                    Build.BRAND.length() % 10 +
+                    Build.DEVICE.length() % 10 +
+                    Build.HARDWARE.length() % 10 +
+                    Build.ID.length() % 10 +
+                    Build.MODEL.length() % 10 +
+                    Build.PRODUCT.length() % 10 +
+                    Build.SERIAL.length() % 10;
+            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), ((long) Build.SERIAL.hashCode()));
+            macstr = deviceUuid.toString();
+            macstr = macstr.replace("-", "");
+        } catch (Exception ignored) {
+            macstr = "";
+        }
+        // Only parts that could be read are joined, each of the first two followed by "|". An
+        // empty or null part is skipped, so with no parts machineid stays empty and the random
+        // fallback below is used.
+        if (ANDROID_ID != null && ANDROID_ID.length() > 0) {
+            machineid.append(ANDROID_ID).append("|");
+        }
+        if (sn != null && sn.length() > 0) {
+            machineid.append(sn).append("|");
+        }
+        if (macstr != null && macstr.length() > 0) {
+            machineid.append(macstr);
+        }
+        String udStr = null;
+        try {
+            // SHA-1 gives 20 bytes, so udStr is 40 uppercase hex characters. If the digest throws,
+            // the byte array is empty, udStr ends up empty and the 32-character random id is used
+            // instead.
+            if (machineid.length() > 0) {
+                String str = machineid.toString();
+                byte[] md5Byte;
+                try {
+                    MessageDigest md = MessageDigest.getInstance("SHA1");
+                    md.reset();
+                    md.update(str.getBytes("UTF-8"));
+                    md5Byte = md.digest();
+                } catch (Exception digestError) {
+                    md5Byte = "".getBytes();
+                }
+                StringBuilder hexValue = new StringBuilder();
+                for (int i = 0; i < md5Byte.length; ++i) {
+                    // Masking with 255 turns the signed byte into 0..255, so -1 becomes 255 ("ff")
+                    // rather than a negative int. Values below 16 get a leading zero so every byte
+                    // gives exactly two hex digits, e.g. 10 gives "0a".
+                    int val = md5Byte[i] & 255;
+                    if (val < 16) {
+                        hexValue.append("0");
+                    }
+                    hexValue.append(Integer.toHexString(val));
+                }
+                udStr = hexValue.toString().toUpperCase(Locale.CHINA);
+            }
+        } catch (Exception ignored) {
+        }
+        // Fall back to a random id when no device id could be derived
+        if (udStr == null || udStr.length() == 0) {
+            udStr = UUID.randomUUID().toString().replace("-", "");
+        }
+        logReporter.a = udStr;
+        logReporter.b = u.b0(this);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        String msg = "onActivityCreated: " + activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        ++startedActivityCount;
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        --startedActivityCount;
+
+        // Counts activities that are started but not yet stopped. This relies on every start being
+        // paired with a stop; zero means none is visible.
+        if (startedActivityCount == 0) { // app goes into background
+            String msg = "onActivityStopped: " + activity;
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared on every destroy, so currentActivity can be null until the next start or resume.
+        currentActivity = null;
+        String msg = "onActivityDestroyed: " + activity;
+    }
+
+    @Override
+    public void onTerminate() {
+        // The system calls onTerminate only in emulated processes, so on a device these receivers
+        // stay registered for the life of the process.
+        unregisterReceiver(networkReceiver);
+        unregisterReceiver(screenReceiver);
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,104 @@
+package com.soldemex.freevpn.hotspotvpn.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import h.b.b.b;
+import h.b.b.g_2;
+import h.b.b.h_2;
+import net.welmetro.c;
+import app.vpn.client.core.ViewIds;
+import app.report.LogReporter;
+import app.report.ReportCallback;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * type 0 closes the feedback screen. type 1 sends the form and then closes it. target must be a
+ * FeedbackActivity.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public final void onClick(final View view) {
+        final int action = this.type;
+        if (action != 0) {
+            if (action != 1) {
+                // throw null raises NullPointerException for any type other than 0 or 1.
+                throw null;
+            } else {
+                // Tags are joined with a trailing separator: ["Too Slow", "Too Many Ads"] gives
+                // "Too Slow, Too Many Ads, ". With no tags, the literal "null" is sent.
+                String types = "";
+                if (((FeedbackActivity) this.target).selectedTags.size() == 0) {
+                    types = "null";
+                } else {
+                    Iterator iterator = ((FeedbackActivity) this.target).selectedTags.iterator();
+
+                    while (iterator.hasNext()) {
+                        String tag = (String) iterator.next();
+                        StringBuilder sb = new StringBuilder();
+                        types = sb.append(types).append(tag).append(", ").toString();
+                    }
+                }
+
+                EditText tvMsg = (EditText) ((FeedbackActivity) this.target).findCachedView(ViewIds.et_msg);
+
+                String msg = tvMsg.getText().toString();
+
+                // Empty fields are sent as the string "null" rather than being left out.
+                if (TextUtils.isEmpty(msg)) {
+                    msg = "null";
+                }
+
+                EditText tvMail = (EditText) ((FeedbackActivity) this.target).findCachedView(ViewIds.et_mail);
+
+                String email = tvMail.getText().toString();
+
+                if (TextUtils.isEmpty(email)) {
+                    email = "null";
+                }
+
+                // Send the feedback to the server
+                LogReporter logReporter = LogReporter.getInstance();
+                JSONObject body = new JSONObject();
+                // put(String, Object) throws only for a null key or a non-finite number, so these
+                // string fields do not reach the catch.
+                try {
+                    body.put("type", types);
+                    body.put("msg", msg);
+                    body.put("mail", email);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                b.h_2 builder = new b.h_2("https://feedback.example/review.php");
+                builder.e = body.toString();
+                builder.d = "commit_feedback";
+                builder.a = g_2.MEDIUM;
+                b request = new b(builder);
+                ReportCallback callback = new ReportCallback(logReporter);
+                request.g_3 = h_2.STRING;
+                request.E = callback;
+                c.c().a(request);
+
+                ((FeedbackActivity) this.target).finish();
+
+            }
+        } else {
+            ((FeedbackActivity) this.target).finish();
+        }
+
+    }
+
+
+    public FeedbackClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.soldemex.freevpn.hotspotvpn.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.soldemex.freevpn.hotspotvpn.R;
+
+import g.w.u;
+
+/**
+ * type 0 opens the privacy page, 1 accepts and goes to Home, and 2 closes. object must be a
+ * PrivacyActivity.
+ */
+public final class PrivacyClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object object;
+
+
+    public final void onClick(View view) {
+        int action = this.type;
+        switch (action) {
+            case 0:
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                // If no app can view the URL, startActivity throws ActivityNotFoundException.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                StringBuilder sb2 = new StringBuilder();
+
+                sb2.append(((PrivacyActivity) this.object).privacyUrl);
+
+                intent.setData(Uri.parse(sb2.toString()));
+                ((PrivacyActivity) this.object).startActivity(intent);
+
+                break;
+
+            case 1:
+                // Stores "1" under "privacy_accept", the value LoadingActivity checks to skip this
+                // screen on later launches.
+                u.H0((PrivacyActivity) object, "1", "privacy_accept");
+
+                Intent intent2 = new Intent((PrivacyActivity) this.object, HomeActivity.class);
+
+                ((PrivacyActivity) this.object).startActivity(intent2);
+                ((PrivacyActivity) this.object).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+                ((PrivacyActivity) this.object).finish();
+                break;
+
+            // Closing stores no consent, so LoadingActivity opens this screen again on the next
+            // launch.
+            case 2:
+                ((PrivacyActivity) this.object).finish();
+                break;
+
+            default:
+                // throw null raises NullPointerException for any type other than 0, 1 or 2.
+                throw null;
+        }
+    }
+
+    public PrivacyClickListener(int type, Object any) {
+        this.type = type;
+        this.object = any;
+    }
+}

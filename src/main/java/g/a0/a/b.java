@@ -1,0 +1,72 @@
+package g.a0.a;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import g.h.l.l_2;
+import g.h.l.o;
+import g.h.l.x;
+
+/**
+ * A class, meant for completely consuming window insets within the ViewPager
+ * but leaving it accessible for all of its children.
+ * All insets which apply to any of the children, will be consumed by ViewPager, and all insets
+ * that don't apply to any children, will preserved for outside ViewPager.
+ */
+public class b implements l_2 {
+    public final ViewPager b;
+    public final Rect a;
+
+    /**
+     * Creates a new listener for the given ViewPager.
+     *
+     * @param viewPager The ViewPager whose insets are handled.
+     */
+    public b(ViewPager viewPager) {
+        b = viewPager;
+        a = new Rect();
+    }
+
+    @Override
+    public x a(View v, x insets) {
+        final x appliedInsets = o.J(v, insets);
+        if (appliedInsets.g()) {
+            // We've consumed all insets; we don't need to go any further as even if we apply
+            // subsequent insets, they'd be consumed as well.
+            return appliedInsets;
+        }
+
+        // The field is reused scratch space that avoids an allocation per call. Its contents are
+        // overwritten on every call and mean nothing between calls.
+        Rect outerInsets = this.a;
+
+        // We'll update outerInsets to the minimum insets of incoming and already applied
+        // insets to the children.
+        outerInsets.left = appliedInsets.b();
+        outerInsets.top = appliedInsets.d();
+        outerInsets.right = appliedInsets.c();
+        outerInsets.bottom = appliedInsets.a();
+
+        final int childCount = b.getChildCount();
+        // Each side ends at the smallest value any child returns. Example: incoming top 48, child
+        // A returns top 0, child B returns 48, so outer top is 0. With no children, the incoming
+        // values stay unchanged.
+        for (int i = 0; i < childCount; i++) {
+            final View child = b.getChildAt(i);
+            x childInsets = o.e(
+                    child,
+                    appliedInsets
+            );
+
+            // Now we'll consume the all unconsumed insets which are applied to the children
+            outerInsets.left = Math.min(childInsets.b(), outerInsets.left);
+            outerInsets.top = Math.min(childInsets.d(), outerInsets.top);
+            outerInsets.right = Math.min(childInsets.c(), outerInsets.right);
+            outerInsets.bottom = Math.min(childInsets.a(), outerInsets.bottom);
+        }
+        return appliedInsets.h(outerInsets.left, outerInsets.top,
+                outerInsets.right, outerInsets.bottom);
+    }
+}

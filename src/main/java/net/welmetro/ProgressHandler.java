@@ -1,0 +1,39 @@
+package net.welmetro;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import net.core.ProgressListenerImpl;
+import net.listener.ProgressListener;
+import net.galletro.ProgressInfo;
+
+/**
+ * Handles progress messages on the main looper, so the listener is always called on the main
+ * thread.
+ */
+public class ProgressHandler extends Handler {
+
+    public final ProgressListener listener;
+
+    public ProgressHandler(ProgressListener listener) {
+        super(Looper.getMainLooper());
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Message 1 must carry a ProgressInfo in obj. The listener is cast to
+            // ProgressListenerImpl, so other implementations fail here.
+            case 1:
+                if (listener != null) {
+                    ProgressInfo info = (ProgressInfo) msg.obj;
+                    ((ProgressListenerImpl) listener).onProgress(info.bytesDone, info.bytesTotal);
+                }
+                break;
+            default:
+                super.handleMessage(msg);
+        }
+    }
+}
