@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.listener.SpanSizeCallback;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid布局中SpanSize的实现
  */
 // 规格查询类
-public final class GridSpanSizeLookup extends GridLayoutManager.c {
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final RecyclerView.m_2 layoutManager;
-    public final GridLayoutManager.c originalLookup;
+    public final RecyclerView.LayoutManager layoutManager;
+    public final GridLayoutManager.SpanSizeLookup originalLookup;
     public final AppListAdapter adapter;
 
     /**
@@ -22,9 +22,9 @@ public final class GridSpanSizeLookup extends GridLayoutManager.c {
      * is set, and otherwise the original lookup.
      */
     @Override
-    public int f(int position) {
+    public int getSpanSize(int position) {
 
-        int type = adapter.b(position);
+        int type = adapter.getItemViewType(position);
 
         if (type == 268435729 && adapter == null) {
             throw null;
@@ -40,7 +40,7 @@ public final class GridSpanSizeLookup extends GridLayoutManager.c {
 
             if (!baseQuickAdapter.isFixedViewType(type)) {
                 // Without a callback, normal items keep the span the layout manager already used.
-                return originalLookup.f(position);
+                return originalLookup.getSpanSize(position);
             }
 
         } else if (!baseQuickAdapter.isFixedViewType(type)) {
@@ -50,16 +50,16 @@ public final class GridSpanSizeLookup extends GridLayoutManager.c {
             if (spanSizeLookup != null) {
                 return spanSizeLookup.getSpanSize((GridLayoutManager) layoutManager, type, position + 0);
             } else {
-                g_2.i();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
 
         // 固定类型占满整行
-        return ((GridLayoutManager) layoutManager).H;
+        return ((GridLayoutManager) layoutManager).getSpanCount();
     }
 
-    public GridSpanSizeLookup(AppListAdapter baseQuickAdapter, RecyclerView.m_2 layoutManager, GridLayoutManager.c originalLookup) {
+    public GridSpanSizeLookup(AppListAdapter baseQuickAdapter, RecyclerView.LayoutManager layoutManager, GridLayoutManager.SpanSizeLookup originalLookup) {
         super();
         this.adapter = baseQuickAdapter;
         this.layoutManager = layoutManager;

@@ -1,16 +1,15 @@
 package adapter.base;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import adapter.item.MultiItem;
 
-import g.w.u;
-
-import j.i_2;
-import app.collections.g_2;
+import kotlin.UnsafeLazyImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
         extends AppListAdapter<T, VH> {
 
     // 资源类型和layout的映射
-    public final j.c typeLayoutMap;
+    public final kotlin.Lazy typeLayoutMap;
 
     /**
      * The item's own type is used as the view type, so it must have a layout registered in
@@ -34,7 +33,7 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
 
     @Override
     public VH onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        g_2.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         int layoutResId = ((SparseIntArray) typeLayoutMap.getValue()).get(viewType);
 
@@ -45,8 +44,8 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
             throw new IllegalArgumentException(message.toString());
         }
 
-        g_2.f(parent, "parent");
-        return createBaseViewHolder(u.d0(parent, layoutResId));
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     public ItemAdapter(List<T> data, int defaultsMask) {
@@ -54,8 +53,8 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
         // 默认参数掩码，未使用
         int unusedDefaults = defaultsMask & 1;
         ViewTypeLayoutHolder initializer = ViewTypeLayoutHolder.INSTANCE;
-        g_2.e(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         // Built from the shared initializer. defaultsMask has no effect on the result.
-        typeLayoutMap = new i_2<>(initializer);
+        typeLayoutMap = new UnsafeLazyImpl<>(initializer);
     }
 }

@@ -2,12 +2,13 @@ package adapter.base;
 
 import android.util.SparseIntArray;
 
-import app.collections.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 创建类型对应布局集合
  */
-public final class ViewTypeLayoutHolder extends h_2 implements j.m.a.a<SparseIntArray> {
+public final class ViewTypeLayoutHolder extends Lambda<SparseIntArray> implements Function0<SparseIntArray> {
     // 延迟初始化时创建新的映射
     @Override
     public SparseIntArray invoke() {

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.R;
 import adapter.loadmore.impl.TouchHelperHolder;
 
-import g.r.e.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 拖拽滑动实现类
  */
-public class DragSwipeCallback extends o.a {
+public class DragSwipeCallback extends ItemTouchHelper.Callback {
 
     // 可拖拽的标识集合
     public int dragFlags;
@@ -26,9 +26,9 @@ public class DragSwipeCallback extends o.a {
      * untouched.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 调用父类方法
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
 
         boolean isItemViewTypeExcluded = isItemViewTypeExcluded(viewHolder);
 
@@ -45,7 +45,7 @@ public class DragSwipeCallback extends o.a {
             TouchHelperHolder holder = touchHelperHolder;
             if (holder != null) {
                 if (holder != null) {
-                    g_2.f(viewHolder, "viewHolder");
+                    Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
                 } else {
                     throw null;
                 }
@@ -62,7 +62,7 @@ public class DragSwipeCallback extends o.a {
             TouchHelperHolder holder = touchHelperHolder;
             if (holder != null) {
                 if (holder != null) {
-                    g_2.f(viewHolder, "viewHolder");
+                    Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
                 } else {
                     throw null;
                 }
@@ -72,7 +72,7 @@ public class DragSwipeCallback extends o.a {
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         // Returning 0 means excluded types can be neither dragged nor swiped.
         boolean isItemViewTypeExcluded = isItemViewTypeExcluded(viewHolder);
@@ -90,10 +90,20 @@ public class DragSwipeCallback extends o.a {
         return drag << 16 | ((swipe | drag) << 0 | swipe << 8);
     }
 
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Rows move only over rows of the same view type.
+        return viewHolder.getItemViewType() == target.getItemViewType();
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
     /**
      * These four view types are never dragged or swiped.
      */
-    public final boolean isItemViewTypeExcluded(RecyclerView.a0 viewHolder) {
+    public final boolean isItemViewTypeExcluded(RecyclerView.ViewHolder viewHolder) {
         int itemViewType = viewHolder.getItemViewType();
         return itemViewType == 268435729 ||
                 itemViewType == 268436002 ||

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 加载更多的文本封装类，内部实现下面的抽象方法
@@ -42,8 +42,8 @@ public abstract class LoadMoreView {
      */
     public void convert(BaseViewHolder holder, LoadMoreStatus loadMoreStatus) {
 
-        g_2.f(holder, "holder");
-        g_2.f(loadMoreStatus, "loadMoreStatus");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(loadMoreStatus, "loadMoreStatus");
         // Cases follow the LoadMoreStatus ordinal order Complete, Loading, Fail, End. Reordering
         // the enum changes which views show.
         switch (loadMoreStatus.ordinal()) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import adapter.R;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 加载更多Simple实现
@@ -18,25 +18,25 @@ public final class SimpleLoadMoreView extends LoadMoreView {
      */
     @Override
     public View getLoadingView(BaseViewHolder holder) {
-        g_2.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         return holder.getView(R.load_more_loading_view);
     }
 
     @Override
     public View getLoadCompleteView(BaseViewHolder holder) {
-        g_2.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         return holder.getView(R.load_more_load_complete_view);
     }
 
     @Override
     public View getLoadEndView(BaseViewHolder holder) {
-        g_2.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         return holder.getView(R.load_more_load_end_view);
     }
 
     @Override
     public View getLoadFailView(BaseViewHolder holder) {
-        g_2.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         return holder.getView(R.load_more_load_fail_view);
     }
 }

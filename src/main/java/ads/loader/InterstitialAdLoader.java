@@ -12,7 +12,7 @@ import g.w.u;
 
 import h.f.b.b.a.m_2;
 import h.f.b.b.e.a.zn2;
-import h.f.d.j_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public class InterstitialAdLoader {
             try {
                 String adUnits = "inter";
                 String ids = u.a0(context, adUnits);
-                Type listType = new InterIdListToken(this).b;
-                List<String> newList = new j_2().c(ids, listType);
+                Type listType = new InterIdListToken(this).getType();
+                List<String> newList = new Gson().fromJson(ids, listType);
                 // Fall back to the bundled ads config when no ids are configured
                 if (newList == null || newList.size() == 0) {
                     String json = AssetLoader.readAsset(context, "a");
-                    AdsConfigData res = new j_2().b(json, AdsConfigData.class);
+                    AdsConfigData res = new Gson().fromJson(json, AdsConfigData.class);
                     newList = res.getInter();
                 }
                 if (adIds == null) {

@@ -52,12 +52,12 @@ public class NativeCardAdLoader {
         try {
             String adUnits = "native_card";
             String ids = u.a0(context, adUnits);
-            Type listType = new h.f.d.d0.a<List<String>>() {}.b;
-            List<String> newList = new h.f.d.j_2().c(ids, listType);
+            Type listType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
+            List<String> newList = new com.google.gson.Gson().fromJson(ids, listType);
             // Fall back to the bundled ads config when no ids are configured
             if (newList == null || newList.size() == 0) {
                 String json = AssetLoader.readAsset(context, "a");
-                AdsConfigData res = new h.f.d.j_2().b(json, AdsConfigData.class);
+                AdsConfigData res = new com.google.gson.Gson().fromJson(json, AdsConfigData.class);
                 newList = res.getNative_card();
             }
             if (adIds == null) {
@@ -84,7 +84,7 @@ public class NativeCardAdLoader {
         String adId = currentId;
         Context context = this.context;
 
-        u.E(context, "context cannot be null");
+        java.util.Objects.requireNonNull(context, "context cannot be null");
         dl2 adManager = pl2.j.b;
         eb ebVar = new eb();
         // Remote native ad loader for the current ad unit id

@@ -52,14 +52,14 @@ public class NativeFullAdLoader {
         try {
             String adUnits = "native_full";
             String ids = u.a0(context, adUnits);
-            Type listType = new h.f.d.d0.a<List<String>>() {}.b;
-            List<String> newList = new h.f.d.j_2().c(ids, listType);
+            Type listType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
+            List<String> newList = new com.google.gson.Gson().fromJson(ids, listType);
             // Fall back to the bundled ads config when no ids are configured
             if (newList == null || newList.size() == 0) {
                 // Runs when the stored ids are missing or empty. The bundled asset is then the
                 // only source.
                 String json = AssetLoader.readAsset(context, "a");
-                AdsConfigData res = new h.f.d.j_2().b(json, AdsConfigData.class);
+                AdsConfigData res = new com.google.gson.Gson().fromJson(json, AdsConfigData.class);
                 newList = res.getNative_full();
             }
             // If anything here throws, the exception is only printed. adIds can then be left
@@ -91,7 +91,7 @@ public class NativeFullAdLoader {
         String adId = currentId;
         Context context = this.context;
 
-        u.E(context, "context cannot be null");
+        java.util.Objects.requireNonNull(context, "context cannot be null");
         dl2 adManager = pl2.j.b;
         eb ebVar = new eb();
         // Remote native ad loader for the current ad unit id

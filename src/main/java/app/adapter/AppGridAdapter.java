@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.soldemex.freevpn.hotspotvpn.entity.AppUseData;
@@ -11,7 +12,7 @@ import com.soldemex.freevpn.hotspotvpn.entity.AppUseData;
 /**
  * Binds AppUseData items into item_apps_gird rows. Tapping an icon launches that app.
  */
-public final class AppGridAdapter extends h.c.a.c.a.d {
+public final class AppGridAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     /** App names are only shown when this is "grid". */
     public final String layoutMode;
@@ -35,16 +36,16 @@ public final class AppGridAdapter extends h.c.a.c.a.d {
 
 
     @Override
-    public void d(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         AppUseData mInfo = (AppUseData)item;
-        j.m.b.g_2.e(holder, "holder");
-        j.m.b.g_2.e(mInfo, "mInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mInfo, "mInfo");
         holder.setImageDrawable(R.id.item_iv_icon, mInfo.getAppIcon())
         ;
         ((ImageView)holder.getView(R.id.item_iv_icon)).setOnClickListener(new AppIconListener(this, mInfo));
         // In "grid" mode without a PackageManager, the name view keeps whatever the layout or an
         // earlier binding left in it.
-        if (j.m.b.g_2.a("grid", this.layoutMode)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual("grid", this.layoutMode)) {
             if (this.packageManager != null) {
                 holder.setVisible(R.id.item_tv_name, true);
                 holder.setText(R.id.item_tv_name, mInfo.getAppName());

@@ -31,7 +31,7 @@ public final class AppIconListener implements View.OnClickListener {
             String package_name = this.appUseData.getPackageName();
             PackageManager packageManager = this.adapter.packageManager;
             Intent launchIntentForPackage = packageManager != null ? packageManager.getLaunchIntentForPackage(package_name) : null;
-            this.adapter.f().startActivity(launchIntentForPackage);
+            this.adapter.getContext().startActivity(launchIntentForPackage);
             if (AssetLoader.packageCodes.containsKey(package_name)) {
                 str = String.valueOf(AssetLoader.packageCodes.get(package_name));
             } else {
@@ -39,7 +39,7 @@ public final class AppIconListener implements View.OnClickListener {
             }
             u.w0(this.adapter.context, str);
         } catch (Exception e) {
-            Toast.makeText(this.adapter.f(), "Cannot Open", 0).show();
+            Toast.makeText(this.adapter.getContext(), "Cannot Open", 0).show();
         }
     }
 }

@@ -26,14 +26,14 @@ public final class AppLaunchListener implements View.OnClickListener {
             String packageName = this.appInfo.packageName;
             if (this.appInfo.enabled) {
                 Intent launchIntentForPackage;
-                PackageManager packageManager = this.fragment.packageManager;
+                PackageManager packageManager = this.fragment.getPackageManager();
                 if (packageManager != null) {
                     launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                 } else {
                     launchIntentForPackage = null;
                 }
 
-                this.fragment.f().startActivity(launchIntentForPackage);
+                this.fragment.getContext().startActivity(launchIntentForPackage);
                 // The value passed to u.w0 is the package's entry in AssetLoader.packageCodes, or
                 // "o" when the package has no entry.
                 if (AssetLoader.packageCodes.containsKey(packageName)) {
@@ -41,12 +41,12 @@ public final class AppLaunchListener implements View.OnClickListener {
                 } else {
                     str = "o";
                 }
-                u.w0(this.fragment.context, str);
+                u.w0(this.fragment.getMContext(), str);
                 return;
             }
-            Toast.makeText(this.fragment.f(), "Cannot Open", 0).show();
+            Toast.makeText(this.fragment.getContext(), "Cannot Open", 0).show();
         } catch (Exception e) {
-            Toast.makeText(this.fragment.f(), "Cannot Open", 0).show();
+            Toast.makeText(this.fragment.getContext(), "Cannot Open", 0).show();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            Context context = this.fragment.f();
+            Context context = this.fragment.getContext();
             String packageName = this.appInfo.packageName;
             SharedPreferences sharedPreferences = context.getSharedPreferences("apps", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -39,7 +39,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
             editor.apply();
             return;
         }
-        Context context = this.fragment.f();
+        Context context = this.fragment.getContext();
         String packageName2 = this.appInfo.packageName;
         SharedPreferences sharedPreferences = context.getSharedPreferences("apps", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();

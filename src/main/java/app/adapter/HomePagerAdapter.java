@@ -2,20 +2,20 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import g.l.d.r;
-import g.l.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The page count comes from fragments alone, so a null list gives 0 pages. titles is not checked.
  */
-public class HomePagerAdapter extends w {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
     public List<String> titles;
 
-    public HomePagerAdapter(r fm, List<Fragment> fragments, List<String> titles) {
+    public HomePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm, 1);
         this.fragments = fragments;
         this.titles = titles;
@@ -23,11 +23,21 @@ public class HomePagerAdapter extends w {
 
 
     @Override
-    public int c() {
+    public int getCount() {
         if (fragments == null) {
             return 0;
         }
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
     }
 
 }

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.util.SparseIntArray;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import adapter.base.ItemAdapter;
+import adapter.item.MultiItem;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.soldemex.freevpn.hotspotvpn.entity.Server;
 import com.soldemex.freevpn.hotspotvpn.entity.ServerSectionData;
@@ -12,28 +14,27 @@ import com.soldemex.freevpn.hotspotvpn.entity.ServerSectionData;
  * Binds Server rows and ServerSectionData headers. Layouts are registered for item types 1
  * (item_server) and 2 (item_server_section).
  */
-public final class ServerAdapter extends h.c.a.c.a.b {
+public final class ServerAdapter extends ItemAdapter<MultiItem, BaseViewHolder> {
 
     @Override
-    public void d(BaseViewHolder helper, Object or) {
-        h.c.a.c.a.f.a item = (h.c.a.c.a.f.a)or;
-        j.m.b.g_2.e(helper, "helper");
-        j.m.b.g_2.e(item, "item");
+    public void convert(BaseViewHolder helper, MultiItem item) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helper, "helper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         if (item instanceof Server) {
             helper.setVisible(R.id.tv_delay, true);
             helper.setVisible(R.id.iv_signal, true);
             helper.setText(R.id.tvItemCountry, ((Server)item).getAlisa_name());
-            Resources resources = this.f().getResources();
+            Resources resources = this.getContext().getResources();
             String country = ((Server)item).getCountry();
-            j.m.b.g_2.d(country,"item.country");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(country,"item.country");
             String lowerCountry = country.toLowerCase();
-            j.m.b.g_2.d(lowerCountry, "(this as java.lang.String).toLowerCase()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCountry, "(this as java.lang.String).toLowerCase()");
             // getIdentifier returns 0 when no drawable matches the lowercased country. getDrawable
             // then throws, and the fixed fallback id is used instead.
-            int resId = resources.getIdentifier(lowerCountry, "drawable", this.f().getPackageName());
+            int resId = resources.getIdentifier(lowerCountry, "drawable", this.getContext().getPackageName());
 
             try {
-                this.f().getResources().getDrawable(resId);
+                this.getContext().getResources().getDrawable(resId);
             } catch (Exception e) {
                 resId = 2131165335;
             }
@@ -80,7 +81,7 @@ public final class ServerAdapter extends h.c.a.c.a.b {
 
     public ServerAdapter() {
         super(null, 1);
-        ((SparseIntArray)this.p.getValue()).put(1, R.layout.item_server);
-        ((SparseIntArray)this.p.getValue()).put(2, R.layout.item_server_section);
+        ((SparseIntArray)this.typeLayoutMap.getValue()).put(1, R.layout.item_server);
+        ((SparseIntArray)this.typeLayoutMap.getValue()).put(2, R.layout.item_server_section);
     }
 }

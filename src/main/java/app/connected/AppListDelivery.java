@@ -1,5 +1,7 @@
 package app.connected;
 
+import app.adapter.AppListAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -17,9 +19,9 @@ public final class AppListDelivery implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        h.c.a.c.a.d appListAdapter = this.fragment.appAdapter;
+        AppListAdapter appListAdapter = this.fragment.appAdapter;
         if (appListAdapter != null) {
-            appListAdapter.k(this.apps);
+            appListAdapter.setList(this.apps);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class AppListLoader implements Runnable {
     public final void run() {
         PackageManager packageManager;
         AppsFragment appsFragment = this.fragment;
-        Activity activity = appsFragment.g();
+        Activity activity = appsFragment.getActivity();
         List<ApplicationInfo> installedApplications = null;
         if (activity != null) {
             packageManager = activity.getPackageManager();
@@ -41,9 +41,9 @@ public final class AppListLoader implements Runnable {
                 }
             }
         }
-        // g() is checked again after the scan, which can take a while; if it yields null by then,
+        // getActivity() is checked again after the scan, which can take a while; if it yields null by then,
         // the result is dropped.
-        Activity uiActivity = appsFragment.g();
+        Activity uiActivity = appsFragment.getActivity();
         if (uiActivity != null) {
             uiActivity.runOnUiThread(new AppListDelivery(appsFragment, arrayList));
         }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class AppNameComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T first, T second) {
-        return h.f.b.b.b.m.e.n(((AppUseData) first).getAppName().toString(), ((AppUseData) second).getAppName().toString());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AppUseData) first).getAppName().toString(), ((AppUseData) second).getAppName().toString());
     }
 }

@@ -28,7 +28,7 @@ public final class AppUsageLoader implements Runnable {
         // Cleared before the scan, so the list ends up empty, with no message sent, when no
         // PackageManager is available.
         connectedFragment.gridItems.clear();
-        Activity activity = connectedFragment.g();
+        Activity activity = connectedFragment.getActivity();
         if (activity != null) {
             packageManager = activity.getPackageManager();
         } else {
@@ -55,7 +55,7 @@ public final class AppUsageLoader implements Runnable {
             List<AppUseData> list = connectedFragment.gridItems;
             // Lists with zero or one entry are already in order.
             if (list.size() > 1) {
-                h.f.b.b.b.m.e.R(list, new AppNameComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(list, new AppNameComparator<>());
             }
             // Sent only when a PackageManager was found; if handler is null, the message is not
             // sent.

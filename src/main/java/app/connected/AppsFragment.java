@@ -24,8 +24,8 @@ public final class AppsFragment extends Fragment {
     public AppListAdapter appAdapter;
 
     @Override // androidx.fragment.app.Fragment
-    public void B() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached view references so that later lookups search the view again.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -39,12 +39,12 @@ public final class AppsFragment extends Fragment {
         // a single-column list.
         if ("grid".equals(sortOrder) || "grid_5".equals(sortOrder)) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
-            recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
-            this.appAdapter = new AppListAdapter(this.sortOrder, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps_gird, j());
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
+            this.appAdapter = new AppListAdapter(this.sortOrder, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps_gird, getContext());
         } else {
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_apps);
-            recyclerView2.setLayoutManager(new LinearLayoutManager(j()));
-            this.appAdapter = new AppListAdapter(this.sortOrder, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps, j());
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
+            this.appAdapter = new AppListAdapter(this.sortOrder, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps, getContext());
         }
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.rv_apps);
         recyclerView3.setAdapter(this.appAdapter);
@@ -60,7 +60,7 @@ public final class AppsFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -71,9 +71,9 @@ public final class AppsFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void y(Bundle bundle) {
-        super.y(bundle);
-        Bundle bundle2 = this.i;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // "sort" is read once here. With no arguments, sortOrder stays null and the list
             // layout is used.

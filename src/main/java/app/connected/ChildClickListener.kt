@@ -18,7 +18,7 @@ class ChildClickListener(ft: ServerListFragment) : ExpandableListView.OnChildCli
 
     override fun onChildClick(parent: ExpandableListView?, v: View?, groupPosition: Int, childPosition: Int, id: Long): Boolean {
         val srl = fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
-        if(srl.f){
+        if(srl.isRefreshing){
             Toast.makeText(fragment.context, "Please wait for pinging finished.", Toast.LENGTH_LONG).show()
         }
         val chinfo = fragment.mGroupData[groupPosition].children[childPosition] as Any?

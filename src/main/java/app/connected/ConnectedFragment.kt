@@ -27,24 +27,28 @@ import com.soldemex.freevpn.hotspotvpn.entity.AppUseData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.adapter.AppGridAdapter
-import app.network.Utils
-import app.ads.NativeAd
+import app.network.AssetLoader
+import ads.loader.NativeCardAdLoader
 import app.ui.dialog.DisconnectDialog
+import unnamed.HomeClickListener
 
 import g.w.u
 
 import java.lang.ref.WeakReference
 
 class ConnectedFragment : Fragment() {
+    @JvmField
     val gridItems = ArrayList<AppUseData>()
     val grid5Items = ArrayList<AppUseData>()
 
     lateinit var nativeView: NativeRenderView
     var bottomSheet: BottomSheetBehavior<View>? = null
+    @JvmField
     var handler: Handler? = null
     private var gridAdapter: AppGridAdapter? = null
     private var grid5Adapter: AppGridAdapter? = null
     var updateText: String = ""
+    private val viewCache = HashMap<Int, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,14 +169,14 @@ class ConnectedFragment : Fragment() {
 
         context?.packageManager?.let { packageManager ->
             val fiveApps = ArrayList<AppUseData>()
-            Utils.AllCommonApps.forEach {
+            AssetLoader.packageNames.forEach {
                 // The Chrome entry in the common list is replaced by whichever browser was picked.
                 // That package is then recorded in commonApps with "c". If no browser was found,
                 // the slot is skipped.
                 if (it == "com.android.chrome") {
                     findApp?.let {app ->
                         fiveApps.add(app)
-                        Utils.commonApps[app.packageName] = "c"
+                        AssetLoader.packageCodes[app.packageName] = "c"
                     }
                 } else {
                     // getApplicationInfo throws for packages that aren't installed, so those
@@ -212,7 +216,7 @@ class ConnectedFragment : Fragment() {
         if (gridItems.size == 0) {
             Thread(AppUsageLoader(this)).start()
         }else{
-            gridAdapter?.k(gridItems)
+            gridAdapter?.setList(gridItems)
         }
         // 初始化广告布局
         nativeView = requireView().findViewById<NativeRenderView>(R.id.fl_ad_placeholder)
@@ -234,10 +238,10 @@ class ConnectedFragment : Fragment() {
                 when (msg.what) {
                     1 -> {
                         // The what value 1 refreshes the full grid from gridItems.
-                        fragment.gridAdapter?.k(fragment.gridItems)
+                        fragment.gridAdapter?.setList(fragment.gridItems)
                     }
                     2 -> {
-                        fragment.grid5Adapter?.k(fragment.grid5Items)
+                        fragment.grid5Adapter?.setList(fragment.grid5Items)
                     }
                 }
             }
@@ -249,10 +253,10 @@ class ConnectedFragment : Fragment() {
      * unchanged. With no cached ad, the view is hidden and a new load is requested.
      */
     fun refreshNativeAd() {
-        val nativeCardAdLoader = NativeAd.getInstance()
+        val nativeCardAdLoader = NativeCardAdLoader.getInstance()
         
         nativeCardAdLoader.nativeAd?.let {
-            if (NativeAd.getInstance().needsLoad()) {
+            if (NativeCardAdLoader.getInstance().needsLoad()) {
                 nativeView.visibility = View.GONE
             } else {
                 if (TextUtils.isEmpty(it.a())) {
@@ -263,14 +267,14 @@ class ConnectedFragment : Fragment() {
             }
         } ?: run {
             nativeView.visibility = View.GONE
-            NativeAd.getInstance().refreshAd()
+            NativeCardAdLoader.getInstance().refreshAd()
         }
     }
 
-    fun showUpdateText(text: String) {
+    fun showUpdateText(text: String?) {
         // The text is stored so onViewCreated can apply it again when this runs before the view
         // exists. The view lookups are null-safe for the same reason.
-        this.updateText = text;
+        this.updateText = text ?: "";
         if (TextUtils.isEmpty(text)) {
             view?.findViewById<TextView>(R.id.tv_home_update)
                 ?.visibility = View.GONE
@@ -279,6 +283,15 @@ class ConnectedFragment : Fragment() {
                 ?.visibility = View.VISIBLE
             view?.findViewById<TextView>(R.id.tv_home_update)?.text = text
         }
+    }
+
+    fun findCachedView(id: Int): View? {
+        return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
     }
 
     fun showServerInfo(s: String?, s1: String?) {

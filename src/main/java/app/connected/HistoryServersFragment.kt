@@ -124,7 +124,7 @@ class HistoryServersFragment : Fragment(), OnItemChildClickListener, SwipeRefres
      * may still show the old one.
      */
     private var items: MutableList<MultiItem> = ArrayList<MultiItem>()
-    private fun refreshServers() {
+    fun refreshServers() {
         if (!ServerSelector.isNetworkAvailable(context)) {
             try {
                 Toast.makeText(

@@ -39,8 +39,8 @@ public final class HomeFragment extends Fragment {
     public String updateText = "";
 
     @Override // androidx.fragment.app.Fragment
-    public void A() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         ImageView imageView = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
         if (imageView != null) {
             imageView.clearAnimation();
@@ -48,13 +48,13 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void B() {
+    public void onDestroyView() {
         // Stops the start-button animation before the view cache is emptied.
         ImageView imageView = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
         if (imageView != null) {
             imageView.clearAnimation();
         }
-        G = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -82,7 +82,7 @@ public final class HomeFragment extends Fragment {
         // nativeView must be assigned first, because refreshNativeAd uses it without a null check.
         refreshNativeAd();
         // When no server is selected, the layout's default server text stays.
-        Server server = App.selectedServer;
+        Server server = App.currentServer;
         if (server != null) {
             showServer(server);
         }
@@ -95,7 +95,7 @@ public final class HomeFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -149,7 +149,7 @@ public final class HomeFragment extends Fragment {
         imageView2.setVisibility(View.VISIBLE);
         // The linear interpolator keeps the animation at a constant speed instead of easing in and
         // out.
-        Animation loadAnimation = AnimationUtils.loadAnimation(j(), com.soldemex.freevpn.hotspotvpn.R.anim.btn_start_loading);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), com.soldemex.freevpn.hotspotvpn.R.anim.btn_start_loading);
         loadAnimation.setInterpolator(new LinearInterpolator());
         ((ImageView) findCachedView(ViewIds.iv_home_start_loading)).startAnimation(loadAnimation);
     }
@@ -180,10 +180,10 @@ public final class HomeFragment extends Fragment {
 
     public final void showServer(Server server) {
         Drawable drawable;
-        // Does nothing while j() returns null.
-        if (j() != null) {
+        // Does nothing while getContext() returns null.
+        if (getContext() != null) {
             if (server.isAuto()) {
-                Context context = j();
+                Context context = getContext();
                 Drawable autoDrawable = ContextCompat.getDrawable(context, (int) com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
                 if (autoDrawable != null) {
                     // setCompoundDrawables draws nothing unless bounds are set, so bounds are set
@@ -203,7 +203,7 @@ public final class HomeFragment extends Fragment {
             }
             try {
                 // the flag drawable is named after the lower-cased country code
-                Resources resources = o();
+                Resources resources = getResources();
                 String country = server.getCountry();
                 String lowerCase;
                 if (country != null) {
@@ -211,19 +211,19 @@ public final class HomeFragment extends Fragment {
                 } else {
                     lowerCase = null;
                 }
-                Context context = j();
+                Context context = getContext();
                 // For example, country "US" looks up the drawable "us". An unknown or null name
                 // gives 0, and getDrawable then throws, so the auto icon is used.
                 int identifier = resources.getIdentifier(lowerCase, "drawable", context.getPackageName());
-                Context iconContext = j();
+                Context iconContext = getContext();
                 drawable = ContextCompat.getDrawable(iconContext, identifier);
             } catch (Exception exception) {
-                Context context = j();
+                Context context = getContext();
                 drawable = ContextCompat.getDrawable(context, (int) com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
             }
             // The auto icon is also used when the lookup returns null.
             if (drawable == null) {
-                Context context = j();
+                Context context = getContext();
                 drawable = ContextCompat.getDrawable(context, (int) com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
             }
             // If even the fallback icon is missing, the server label is left as it was.
@@ -242,8 +242,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void y(Bundle bundle) {
-        super.y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override // androidx.fragment.app.Fragment

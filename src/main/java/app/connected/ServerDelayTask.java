@@ -28,7 +28,7 @@ public final class ServerDelayTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Context context = this.fragment.j();
+        Context context = this.fragment.getContext();
         ServerInfoData serverInfoData = this.serverData;
         List<Server> pingServers = ServerSelector.pingServers(context, serverInfoData.getServers());
         List<ServerInfoData.PingBean> ping = serverInfoData.getPing();

@@ -41,6 +41,7 @@ import java.util.Collections
 class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
 
+    @JvmField
     internal var mServerData: ServerInfoData? = null
     internal var serversReceived = false// download successfully
     var ipCount: Int = 0
@@ -49,8 +50,15 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     var resumed: Boolean = false
     var refreshPending = false
 
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedView(id: Int): View? {
+        return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
     }
 
     lateinit var mAdapter: ServerListAdapter
@@ -185,7 +193,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
             // save min delay
             for (s in mServerData!!.servers) {
-                val key = s.country.toLowerCase()
+                val key = s.country.lowercase()
                 if (serverMap.containsKey(key)) {
                     val ss = serverMap[key]
                     if (ss!!.delay > s.delay) {
@@ -338,7 +346,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     srl?.isRefreshing = false
 
                 if (fragment.resumed && fragment.refreshPending) {
-                        (fragment.activity as ServersActivity).onServerListRefreshed()
+                        (fragment.activity as ServersActivity).showInterstitialAd()
                         fragment.refreshPending = false
                     }
                 }

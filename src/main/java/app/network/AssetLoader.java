@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,10 +58,8 @@ public class AssetLoader {
         }
         try {
             return u.y0(context, out.toString());
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-        } catch (IOException io) {
-            io.printStackTrace();
         }
         return "";
     }

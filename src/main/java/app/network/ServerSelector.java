@@ -10,7 +10,7 @@ import com.soldemex.freevpn.hotspotvpn.App;
 import com.soldemex.freevpn.hotspotvpn.entity.Server;
 import com.soldemex.freevpn.hotspotvpn.entity.ServerInfoData;
 
-import h.f.d.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
 public class ServerSelector {
 
     /**
-     * Blocks until every ping finishes. Then it sets App.instance.servers and App.selectedServer
+     * Blocks until every ping finishes. Then it sets App.instance.servers and App.currentServer
      * from the sorted result.
      */
     public static void updateServers(Context context, final ServerInfoData data, final String country, boolean savePermanent) {
@@ -83,7 +83,7 @@ public class ServerSelector {
             // Overwrites the list inside data, then stores the string built from data under "all"
             // in the "servers" preferences.
             data.setServers(fastservers);
-            String all = new j_2().g(data);
+            String all = new Gson().toJson(data);
             SharedPreferences prefs = context.getSharedPreferences("servers", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("all", all);
@@ -112,10 +112,10 @@ public class ServerSelector {
         } else {
             App.instance.servers = serversMap.get(country.toLowerCase());
         }
-        // If the group is missing or empty, the caught exception leaves selectedServer as it was.
+        // If the group is missing or empty, the caught exception leaves currentServer as it was.
         try {
-            App.selectedServer = App.instance.servers.get(0);
-            App.selectedServer.setAuto(TextUtils.isEmpty(country));
+            App.currentServer = App.instance.servers.get(0);
+            App.currentServer.setAuto(TextUtils.isEmpty(country));
         } catch (Exception e) {
 
         }

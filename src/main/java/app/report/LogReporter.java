@@ -1,10 +1,7 @@
 package app.report;
 
-import h.b.b.b;
-import h.b.b.g_2;
-import h.b.b.h_2;
-import h.b.f.f_2;
-import net.welmetro.c;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,14 +45,11 @@ public class LogReporter {
             e.printStackTrace();
         }
         String url = "https://log.example/report.php";
-        b.h_2 request = new b.h_2<>(url);
-        request.e = obj.toString();
-        request.d = "commit_log";
-        request.a = g_2.MEDIUM;
-        b task = new b<>(request);
-        f_2 listener = new ReportCallback(this);
-        task.g_3 = h_2.STRING;
-        task.E = listener;
-        c.c().a(task);
+        AndroidNetworking.post(url)
+                .addStringBody(obj.toString())
+                .setTag("commit_log")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsOkHttpResponseAndString(new ReportCallback(this));
     }
 }

@@ -1,24 +1,25 @@
 package app.report;
 
-import h.b.f.f_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
 
-import k.c0;
+import okhttp3.Response;
 
 /**
  * Listener for connection report requests. The reporter passed in is not kept.
  */
-public class ReportCallback implements f_2 {
+public class ReportCallback implements OkHttpResponseAndStringRequestListener {
 
     public ReportCallback(LogReporter reporter) {
     }
 
     @Override
-    public void b(c0 response, String s) {
-        int statusCodeValue = response.f;
+    public void onResponse(Response response, String s) {
+        int statusCodeValue = response.code();
     }
 
     @Override
-    public void a(h.b.d.a error) {
+    public void onError(ANError error) {
         error.toString();
     }
 }

@@ -2,12 +2,12 @@ package g.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import g.o.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * An owner that provides an OnBackPressedDispatcher for back button presses.
  */
-public interface c extends j_2 {
+public interface c extends LifecycleOwner {
 
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 

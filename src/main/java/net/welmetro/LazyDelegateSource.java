@@ -1,48 +1,49 @@
 package net.welmetro;
 
-import k.e0;
-import k.u;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import l.n;
+import okio.BufferedSource;
+import okio.Okio;
 
-import net.listener.BodyReadListener;
+import net.listener.ProgressListener;
 
 /**
  * Response body that forwards type and length to the upstream body, and wraps the upstream source
  * once so reads can be reported.
  */
-public class LazyDelegateSource extends e0 {
+public class LazyDelegateSource extends ResponseBody {
 
-    public final e0 upstream;
-    public l.g_2 cachedSource;
+    public final ResponseBody upstream;
+    public BufferedSource cachedSource;
 
-    public BodyReadHandler config;
+    public ProgressHandler config;
 
     @Override
-    public u p() {
-        return upstream.p();
+    public MediaType contentType() {
+        return upstream.contentType();
     }
 
     @Override
-    public long a() {
-        return upstream.a();
+    public long contentLength() {
+        return upstream.contentLength();
     }
 
     @Override
-    public l.g_2 q() {
+    public BufferedSource source() {
         // 首次读取时包装上游数据源并缓存
         if (cachedSource == null) {
-            l.g_2 delegateSource = upstream.q();
-            // Later calls return this cached wrapper, so upstream.q() is called at most once per
+            BufferedSource delegateSource = upstream.source();
+            // Later calls return this cached wrapper, so upstream.source() is called at most once per
             // instance.
-            cachedSource = n.d(new BodyReadSource(this, delegateSource));
+            cachedSource = Okio.buffer(new BodyReadSource(this, delegateSource));
         }
         return cachedSource;
     }
 
-    public LazyDelegateSource(e0 upstream, BodyReadListener config) {
+    public LazyDelegateSource(ResponseBody upstream, ProgressListener config) {
         this.upstream = upstream;
-        this.config = new BodyReadHandler(config);
+        this.config = new ProgressHandler(config);
     }
 
 }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import net.core.ProgressListenerImpl;
 import net.listener.ProgressListener;
 import net.galletro.ProgressInfo;
 
@@ -24,12 +23,11 @@ public class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 1 must carry a ProgressInfo in obj. The listener is cast to
-            // ProgressListenerImpl, so other implementations fail here.
+            // Message 1 must carry a ProgressInfo in obj.
             case 1:
                 if (listener != null) {
                     ProgressInfo info = (ProgressInfo) msg.obj;
-                    ((ProgressListenerImpl) listener).onProgress(info.bytesDone, info.bytesTotal);
+                    listener.onProgress(info.bytesDone, info.bytesTotal);
                 }
                 break;
             default:

@@ -1,21 +1,23 @@
 package runtime.coroutines
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Sequentially combines two coroutine contexts.
  * [left] context goes first and [element] goes second.
  */
 internal class CombinedContext(
-        private val left: Context,
-        private val element: Context.Element
-) : Context, Serializable {
+        private val left: CoroutineContext,
+        private val element: CoroutineContext.Element
+) : CoroutineContext, Serializable {
 
     /**
      * The newest element is checked first, then the walk moves left in a loop, so deep chains do
      * not recurse.
      */
-    override fun <E : Context.Element> get(key: Context.Key<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var b1: CombinedContext = this
         while (true) {
             val a1 = b1.element.get(key)
@@ -31,17 +33,17 @@ internal class CombinedContext(
         }
     }
 
-    override fun <R> fold(initial: R, operation: (R, Context.Element) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
             operation(left.fold(initial, operation), element)
 
-    override fun minusKey(key: Context.Key<*>): Context {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element.get(key)?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
             // When nothing is left, the bare element is returned instead of a node that wraps an
             // empty context.
-            newLeft === EmptyContext -> element
+            newLeft === EmptyCoroutineContext -> element
             else -> CombinedContext(newLeft, element)
         }
     }
@@ -69,7 +71,7 @@ internal class CombinedContext(
                 } else { // sizes are the same and everything matched
                     // The chain always ends in a plain element, because minusKey never leaves an
                     // empty left.
-                    next as Context.Element
+                    next as CoroutineContext.Element
                     return other.get(next.key) == next
                 }
             }

@@ -69,10 +69,10 @@ public class LoadMoreController {
         // 设置为加载中，开始加载数据
         loadMoreStatus = LoadMoreStatus.Loading;
 
-        RecyclerView.e listAdapter = adapter;
+        RecyclerView.Adapter listAdapter = adapter;
 
-        // 通知插入
-        listAdapter.a_5.b(getLoadMoreCount(), 1);
+        // 通知刷新加载更多这一行
+        listAdapter.notifyItemChanged(getLoadMoreCount());
 
         // 设置为加载中
         loadMoreStatus = LoadMoreStatus.Loading;

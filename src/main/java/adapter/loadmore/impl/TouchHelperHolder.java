@@ -1,6 +1,6 @@
 package adapter.loadmore.impl;
 
-import g.r.e.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * 记录拖拽滑动功能的实现
@@ -9,5 +9,5 @@ public class TouchHelperHolder {
     /**
      * Null until assigned. DragSwipeCallback checks for null before using it.
      */
-    public o itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 }

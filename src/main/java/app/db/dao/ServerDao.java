@@ -1,8 +1,19 @@
 package app.db.dao;
 
+import com.soldemex.freevpn.hotspotvpn.entity.Server;
+
+import java.util.List;
+
 /**
- * Declares no methods. ServerDaoImpl keeps its statements as fields.
+ * The server history. ServerDaoImpl keeps its statements as fields.
  */
 public interface ServerDao{
 
+    void insertServer(Server server);
+
+    void clearCountry(String alisaName);
+
+    void updateDelayServer(String alisaName, long delay);
+
+    List<Server> getListServer();
 }

@@ -7,23 +7,23 @@ import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
 
 import g.w.u;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import net.error.NetworkError;
-import net.listener.StringResponseListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Stores the fetched ad configuration in the "ad_config" preferences that are read when choosing
  * which ad to show.
  */
-public final class AdsConfigCallback implements StringResponseListener {
+public final class AdsConfigCallback implements StringRequestListener {
 
     public final HomeActivity activity;
 
     @Override
     public void onResponse(String response) {
 
-        g_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // An empty response leaves the stored configuration unchanged.
         boolean notEmpty = response.length() > 0;
@@ -34,23 +34,23 @@ public final class AdsConfigCallback implements StringResponseListener {
             HomeActivity homeActivity = activity;
 
             json = u.y0(homeActivity, response);
-            h.f.d.j_2 parser = new h.f.d.j_2();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
 
             // 对json转换成对象类
-            AdsConfigData config = parser.b(json, AdsConfigData.class);
+            AdsConfigData config = parser.fromJson(json, AdsConfigData.class);
 
             // A null parse result writes nothing, so earlier values stay in effect.
             if (config != null) {
 
                 SharedPreferences.Editor editor = homeActivity.getSharedPreferences("ad_config", 0).edit();
-                h.f.d.j_2 serializer = new h.f.d.j_2();
+                com.google.gson.Gson serializer = new com.google.gson.Gson();
 
                 // Ad unit entries are stored as JSON strings, not as objects.
-                editor.putString("native_card", serializer.g(config.getNative_card()));
-                editor.putString("native_full", serializer.g(config.getNative_full()));
+                editor.putString("native_card", serializer.toJson(config.getNative_card()));
+                editor.putString("native_full", serializer.toJson(config.getNative_full()));
 
-                editor.putString("inter", serializer.g(config.getInter()));
-                editor.putString("open", serializer.g(config.getOpen()));
+                editor.putString("inter", serializer.toJson(config.getInter()));
+                editor.putString("open", serializer.toJson(config.getOpen()));
 
                 editor.putInt("interType", config.getInterType());
                 editor.putInt("openType", config.getOpenType());
@@ -67,9 +67,9 @@ public final class AdsConfigCallback implements StringResponseListener {
 
     // 异常回调
     @Override
-    public void onError(NetworkError anError) {
+    public void onError(ANError anError) {
 
-        g_2.e(anError, "anError");
+        Intrinsics.checkNotNullParameter(anError, "anError");
 
         // 打印堆疊信息
         anError.printStackTrace();

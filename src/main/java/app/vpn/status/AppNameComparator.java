@@ -30,7 +30,7 @@ public final class AppNameComparator<T> implements Comparator<T> {
         }
 
         // 名称可为空，交给工具方法比较
-        return h.f.b.b.b.m.e.n(leftName, rightName);
+        return kotlin.comparisons.ComparisonsKt.compareValues(leftName, rightName);
 
     }
 

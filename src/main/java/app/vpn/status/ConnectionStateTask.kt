@@ -59,11 +59,11 @@ class ConnectionStateTask(
                     val cp = ConfigParser()
                     try {
                         val conf = Charset.forName("UTF-8")
-                        val str = String(AESUtils().aes(activity, 1, 2), conf)
-                        val isr = StringReader(str)
                         // This placeholder keeps vpnProfile non-null if parsing throws, so the
                         // `!!` after the catch still has a name.
                         activity.vpnProfile =  VpnProfile("open_name")
+                        val str = String(AESUtils().aes(activity, 1, 2), conf)
+                        val isr = StringReader(str)
                         cp.parseConfig(isr)
                         activity.vpnProfile = cp.convertProfile()
 

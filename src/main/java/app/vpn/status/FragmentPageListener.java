@@ -8,17 +8,17 @@ import com.soldemex.freevpn.hotspotvpn.activity.ServersActivity;
 import java.util.ArrayList;
 
 // 页面更新监听
-public final class FragmentPageListener implements ViewPager.i_2 {
+public final class FragmentPageListener implements ViewPager.OnPageChangeListener {
 
     // 负责的对象
     public final ServersActivity activity;
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -26,7 +26,7 @@ public final class FragmentPageListener implements ViewPager.i_2 {
      * the previous value is kept.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         try {
             ArrayList<Fragment> fragments = activity.fragments;
 

@@ -9,17 +9,17 @@ import com.soldemex.freevpn.hotspotvpn.activity.FullScreenAdActivity;
 import ads.loader.InterstitialAdLoader;
 import ads.loader.NativeFullAdLoader;
 
-import g.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g.w.u;
 
 import h.f.b.b.a.m_2;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-public class InterstitialAdActivity extends i_2 {
+public class InterstitialAdActivity extends AppCompatActivity {
 
     /**
      * Returns true only when an ad was shown. Otherwise it may start a load and returns false.
@@ -41,12 +41,12 @@ public class InterstitialAdActivity extends i_2 {
             if (2 == interType) {
 
                 NativeFullAdLoader instance = NativeFullAdLoader.getInstance();
-                g_2.d(instance, "InterstitialNativeAd.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(instance, "InterstitialNativeAd.getInstance()");
 
                 // 存在对象 并且 不需要重新加载，就去展示广告
                 if (instance.nativeAd != null) {
                     NativeFullAdLoader current = NativeFullAdLoader.getInstance();
-                    g_2.d(current, "InterstitialNativeAd.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(current, "InterstitialNativeAd.getInstance()");
                     if (!current.needsLoad()) {
                         // Request code 200 identifies the result when the ad screen returns.
                         startActivityForResult(new Intent(this, FullScreenAdActivity.class), 200);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every received broadcast to HomeActivity.handleStatusBroadcast. Filtering depends only
@@ -23,8 +23,8 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        g_2.e(context, "context");
-        g_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         HomeActivity.handleStatusBroadcast(this.activity, context, intent);
     }
 

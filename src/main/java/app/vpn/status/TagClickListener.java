@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.activity.FeedbackActivity;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 标签点击的回调
 public final class TagClickListener implements View.OnClickListener {
@@ -27,19 +27,19 @@ public final class TagClickListener implements View.OnClickListener {
 
         TextView tvTag = this.tagView;
 
-        g_2.d(tvTag, "tvTag");
+        Intrinsics.checkNotNullExpressionValue(tvTag, "tvTag");
 
         TextView tvTag3;
 
         tvTag3 = this.tagView;
-        g_2.d(tvTag3, "tvTag");
+        Intrinsics.checkNotNullExpressionValue(tvTag3, "tvTag");
 
         // 与原状态相反
         tvTag.setSelected(!tvTag3.isSelected());
 
         TextView tvTag4 = this.tagView;
 
-        g_2.d(tvTag4, "tvTag");
+        Intrinsics.checkNotNullExpressionValue(tvTag4, "tvTag");
 
         // 如果选中了 且原列表中没有该标签，就加进去
         if (tvTag4.isSelected()) {

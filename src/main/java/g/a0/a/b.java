@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.h.l.l_2;
-import g.h.l.o;
-import g.h.l.x;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * A class, meant for completely consuming window insets within the ViewPager
@@ -15,7 +15,7 @@ import g.h.l.x;
  * All insets which apply to any of the children, will be consumed by ViewPager, and all insets
  * that don't apply to any children, will preserved for outside ViewPager.
  */
-public class b implements l_2 {
+public class b implements OnApplyWindowInsetsListener {
     public final ViewPager b;
     public final Rect a;
 
@@ -30,9 +30,9 @@ public class b implements l_2 {
     }
 
     @Override
-    public x a(View v, x insets) {
-        final x appliedInsets = o.J(v, insets);
-        if (appliedInsets.g()) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        final WindowInsetsCompat appliedInsets = ViewCompat.onApplyWindowInsets(v, insets);
+        if (appliedInsets.isConsumed()) {
             // We've consumed all insets; we don't need to go any further as even if we apply
             // subsequent insets, they'd be consumed as well.
             return appliedInsets;
@@ -44,10 +44,10 @@ public class b implements l_2 {
 
         // We'll update outerInsets to the minimum insets of incoming and already applied
         // insets to the children.
-        outerInsets.left = appliedInsets.b();
-        outerInsets.top = appliedInsets.d();
-        outerInsets.right = appliedInsets.c();
-        outerInsets.bottom = appliedInsets.a();
+        outerInsets.left = appliedInsets.getSystemWindowInsetLeft();
+        outerInsets.top = appliedInsets.getSystemWindowInsetTop();
+        outerInsets.right = appliedInsets.getSystemWindowInsetRight();
+        outerInsets.bottom = appliedInsets.getSystemWindowInsetBottom();
 
         final int childCount = b.getChildCount();
         // Each side ends at the smallest value any child returns. Example: incoming top 48, child
@@ -55,18 +55,18 @@ public class b implements l_2 {
         // values stay unchanged.
         for (int i = 0; i < childCount; i++) {
             final View child = b.getChildAt(i);
-            x childInsets = o.e(
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(
                     child,
                     appliedInsets
             );
 
             // Now we'll consume the all unconsumed insets which are applied to the children
-            outerInsets.left = Math.min(childInsets.b(), outerInsets.left);
-            outerInsets.top = Math.min(childInsets.d(), outerInsets.top);
-            outerInsets.right = Math.min(childInsets.c(), outerInsets.right);
-            outerInsets.bottom = Math.min(childInsets.a(), outerInsets.bottom);
+            outerInsets.left = Math.min(childInsets.getSystemWindowInsetLeft(), outerInsets.left);
+            outerInsets.top = Math.min(childInsets.getSystemWindowInsetTop(), outerInsets.top);
+            outerInsets.right = Math.min(childInsets.getSystemWindowInsetRight(), outerInsets.right);
+            outerInsets.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), outerInsets.bottom);
         }
-        return appliedInsets.h(outerInsets.left, outerInsets.top,
+        return appliedInsets.replaceSystemWindowInsets(outerInsets.left, outerInsets.top,
                 outerInsets.right, outerInsets.bottom);
     }
 }

@@ -25,13 +25,14 @@ import com.soldemex.freevpn.hotspotvpn.receiver.ScreenBroadcastReceiver;
 
 import de.blinkt.openvpn.core.PRNGFixes;
 
-import g.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 import g.w.u;
 
-import net.welmetro.a;
-import net.welmetro.c;
-import net.welmetro.e;
-import ads.loader.d;
+import com.androidnetworking.AndroidNetworking;
+import ads.loader.InterstitialAdLoader;
+import ads.loader.NativeCardAdLoader;
+import ads.loader.NativeFullAdLoader;
+import app.report.LogReporter;
 import h.e.b.a$b;
 import h.e.b.a$c;
 import h.e.b.a$e;
@@ -82,7 +83,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public Map<String, ArrayList<Server>> serversByCountry = new HashMap<>();
     public static Server connectedServer;
     public NetworkConnectReceiver networkReceiver;
-    public static Server selectedServer;
+    public static Server currentServer;
     public Activity currentActivity;
     public int startedActivityCount = 0;
     public ScreenBroadcastReceiver screenReceiver;
@@ -103,15 +104,15 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Intent intent = new Intent(appContext, LoadingActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
         String status = " is " + (connected ? "On" : "Off");
-        h_2 builder = new h_2(appContext, CHANNEL_ID);
-        builder.d(stringText);
-        builder.c(stringTitle + status);
-        builder.y.icon = R.mipmap.ic_launcher;
-        builder.f(2, true);
-        builder.f = pendingIntent;
-        builder.y.vibrate = new long[]{0L};
-        builder.g(null);
-        builder.e(8);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID);
+        builder.setContentTitle(stringText);
+        builder.setContentText(stringTitle + status);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setOngoing(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setVibrate(new long[]{0L});
+        builder.setSound(null);
+        builder.setDefaults(8);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The user-visible name of the channel.
@@ -120,9 +121,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
             // does not reset its importance, so running this on every status change is allowed.
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             myNotificationManager.createNotificationChannel(mChannel);
-            notification = builder.a();
+            notification = builder.build();
         } else {
-            notification = builder.a();
+            notification = builder.build();
         }
         myNotificationManager.notify(300, notification);
     }
@@ -134,17 +135,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         instance = App.this;
         appContext = getApplicationContext();
         PRNGFixes.apply();
-        e.e(getApplicationContext());
-        c.c();
-        // Checked again inside the class lock so only one instance is created when two threads
-        // reach here together.
-        if (a.c == null) {
-            synchronized (a.class) {
-                if (a.c == null) {
-                    a.c = new a(new h.b.a.a(a.b));
-                }
-            }
-        }
+        AndroidNetworking.initialize(getApplicationContext());
 
         h.f.b.b.a.z.c initListener = new h.f.b.b.a.z.c() {
             @Override
@@ -200,7 +191,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
         ArrayList testDeviceIds = new ArrayList<>();
         q requestConfiguration = new q(-1, -1, null, testDeviceIds, null);
         co2 requestSettings = co2.e();
-        u.z(true, "Null passed to setRequestConfiguration.");
         synchronized (requestSettings.b) {
             q previousConfig = requestSettings.g_3;
             requestSettings.g_3 = requestConfiguration;
@@ -214,18 +204,18 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 }
             }
         }
-        h.d.a.a.d.e nativeCardAdLoader = h.d.a.a.d.e.a();
-        nativeCardAdLoader.a = this;
-        nativeCardAdLoader.b();
-        nativeCardAdLoader.c();
-        nativeCardAdLoader.e();
-        if (d.f == null) {
-            d.f = new d();
+        NativeCardAdLoader nativeCardAdLoader = NativeCardAdLoader.getInstance();
+        nativeCardAdLoader.context = this;
+        nativeCardAdLoader.loadAdIds();
+        nativeCardAdLoader.loadAd();
+        nativeCardAdLoader.refreshAd();
+        if (InterstitialAdLoader.instance == null) {
+            InterstitialAdLoader.instance = new InterstitialAdLoader();
         }
-        d.f.a(this);
-        h.d.a.a.d.a nativeFullAdLoader = h.d.a.a.d.a.a();
-        nativeFullAdLoader.a = this;
-        nativeFullAdLoader.b();
+        InterstitialAdLoader.instance.load(this);
+        NativeFullAdLoader nativeFullAdLoader = NativeFullAdLoader.getInstance();
+        nativeFullAdLoader.context = this;
+        nativeFullAdLoader.loadAdIds();
         new OpenAd(this);
         App.showVpnNotification(false);
         //接受Android系统发出的网络变化广播
@@ -310,7 +300,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 h.e.b.a.m.set(true);
             }
         }
-        h.d.a.a.h.a logReporter = h.d.a.a.h.a.b();
+        LogReporter logReporter = LogReporter.getInstance();
         StringBuilder machineid = new StringBuilder();
         String ANDROID_ID = null;
         try {
@@ -391,8 +381,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         if (udStr == null || udStr.length() == 0) {
             udStr = UUID.randomUUID().toString().replace("-", "");
         }
-        logReporter.a = udStr;
-        logReporter.b = u.b0(this);
+        logReporter.userId = udStr;
+        logReporter.country = u.b0(this);
     }
 
     @Override

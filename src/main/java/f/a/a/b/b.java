@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * A Parcelable callback that receives results through a binder, so that another process
@@ -15,10 +16,10 @@ public class b implements Parcelable {
     /**
      * Binder used for IPC.
      */
-    public a e;
+    public IResultReceiver e;
 
     /**
-     * This field is final and always null, so v7 takes the else branch and calls a() directly on
+     * This field is final and always null, so send takes the else branch and calls a() directly on
      * whichever thread invoked it.
      */
     public final Handler d = null;
@@ -85,15 +86,15 @@ public class b implements Parcelable {
             };
 
     public b(Parcel in) {
-        e = a.a_2.c0(in.readStrongBinder());
+        e = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     /**
      * Binder stub.
      */
-    public class b_2 extends a.a_2 {
+    public class b_2 extends IResultReceiver.Stub {
         @Override
-        public void v7(int resultCode, Bundle data) {
+        public void send(int resultCode, Bundle data) {
             Handler handler = b.this.d;
             if (handler != null) {
                 handler.post(b.this.new c(resultCode, data));

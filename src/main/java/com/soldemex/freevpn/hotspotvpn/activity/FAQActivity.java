@@ -10,14 +10,14 @@ import com.soldemex.freevpn.hotspotvpn.R;
 
 import app.vpn.client.core.ViewIds;
 import app.adapter.FaqAdapter;
-import g.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * FAQ screen with a title, a back button and an expandable list filled by FaqAdapter.
  */
-public final class FAQActivity extends i_2 {
+public final class FAQActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     /**

@@ -4,10 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import h.b.b.b;
-import h.b.b.g_2;
-import h.b.b.h_2;
-import net.welmetro.c;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
 import app.vpn.client.core.ViewIds;
 import app.report.LogReporter;
 import app.report.ReportCallback;
@@ -76,15 +74,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                b.h_2 builder = new b.h_2("https://feedback.example/review.php");
-                builder.e = body.toString();
-                builder.d = "commit_feedback";
-                builder.a = g_2.MEDIUM;
-                b request = new b(builder);
                 ReportCallback callback = new ReportCallback(logReporter);
-                request.g_3 = h_2.STRING;
-                request.E = callback;
-                c.c().a(request);
+                AndroidNetworking.post("https://feedback.example/review.php")
+                        .addStringBody(body.toString())
+                        .setTag("commit_feedback")
+                        .setPriority(Priority.MEDIUM)
+                        .build()
+                        .getAsOkHttpResponseAndString(callback);
 
                 ((FeedbackActivity) this.target).finish();
 

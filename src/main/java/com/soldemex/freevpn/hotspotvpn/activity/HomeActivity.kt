@@ -48,13 +48,20 @@ import app.ui.dialog.UpgradeDialog
 import com.soldemex.freevpn.hotspotvpn.entity.AppUseData
 import com.soldemex.freevpn.hotspotvpn.entity.Server
 import com.soldemex.freevpn.hotspotvpn.entity.ServerInfoData
-import com.soldemex.freevpn.hotspotvpn.fragment.ConnectFragment
-import com.soldemex.freevpn.hotspotvpn.fragment.StartFragment
-import com.soldemex.freevpn.hotspotvpn.report.ConnectionReporter
+import app.connected.ConnectedFragment
+import app.connected.HomeFragment
+import app.report.LogReporter
 import com.soldemex.freevpn.hotspotvpn.utils.AESUtils
 import app.network.AssetLoader
 import app.network.TrafficMonitor
 import app.network.TrafficSampler
+import app.vpn.status.AdsConfigCallback
+import app.vpn.status.AppNameComparator
+import app.vpn.status.ConnectionStateTask
+import app.vpn.status.DismissDialogListener
+import app.vpn.status.InterstitialAdActivity
+import app.vpn.status.ServerConnectTask
+import app.vpn.status.ServerSwitchTask
 
 import com.google.gson.Gson
 
@@ -86,10 +93,11 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     var database: AppDatabase? = null
     var vpnProfile: VpnProfile? = null
     var serverReady: Boolean = false
-    lateinit var startFragment: StartFragment
-    lateinit var connectedFragment: ConnectFragment
+    lateinit var startFragment: HomeFragment
+    lateinit var connectedFragment: ConnectedFragment
     var currentFragment: Fragment? = null
     var ratingDialog: RateDialog? = null
+    @JvmField
     var alertDialog: AlertDialog? = null
     var profileDataSource: VpnProfileDataSource? = null
     var statusReceiver: BroadcastReceiver? = null
@@ -99,7 +107,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     var activityResumed: Boolean = false
     var strongSwanService: VpnStateService? = null
     var serverIndex: Int = 0
-    var serverDialog: DisconnectDialog? = null
+    var disconnectDialog: DisconnectDialog? = null
 
     var versionDialog: UpgradeDialog? = null
 
@@ -140,6 +148,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     }
     var currentState = toStartState
 
+    @JvmField
     val messageHandler = Handler(Handler.Callback {
         when (it.what) {
             0 -> {
@@ -149,7 +158,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                     val builder = AlertDialog.Builder(this@HomeActivity)
                     val view = LayoutInflater.from(this@HomeActivity).inflate(R.layout.layout_alert_zh, null, false)
                     val okTv: TextView = view.findViewById(R.id.alert_zh_tv_ok)
-                    okTv.setOnClickListener(AlertOkClickListener(this@HomeActivity))
+                    okTv.setOnClickListener(DismissDialogListener(this@HomeActivity))
 
                     builder.setView(view)
                     alertDialog = builder.create()
@@ -192,7 +201,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     val dateFormat: DateFormat = DateFormat.getDateInstance()
     var noticeText: String? = ""
     var startTime: Long = System.currentTimeMillis()
-    var isFirst = true
+    var initialized = true
     var uiHandler = Handler()
     val timeoutRunnable = TrafficSampler(uiHandler)
     var profileId = ""
@@ -201,8 +210,8 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     val connectivityReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (currentFragment) {
-                is StartFragment -> (currentFragment as StartFragment).refreshNativeAd()
-                is ConnectFragment -> (currentFragment as ConnectFragment).refreshNativeAd()
+                is HomeFragment -> (currentFragment as HomeFragment).refreshNativeAd()
+                is ConnectedFragment -> (currentFragment as ConnectedFragment).refreshNativeAd()
             }
         }
     }
@@ -219,8 +228,8 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         val up = String.format(resources.getString(R.string.statusline_bytecount_3), OpenVPNService.humanReadableByteCount(inBytes, true, resources),
             OpenVPNService.humanReadableByteCount(inBps, false, resources))
 
-        (connectedFragment.findViewCached(R.id.tv_upload_speed) as TextView?)?.text = down
-        (connectedFragment.findViewCached(R.id.tv_download_speed) as TextView?)?.text = up
+        (connectedFragment.findCachedView(R.id.tv_upload_speed) as TextView?)?.text = down
+        (connectedFragment.findCachedView(R.id.tv_download_speed) as TextView?)?.text = up
 
         val hiddenNotification = "1" == u.e0(this, "speed_notification_hidden")
         val manager = App.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -375,7 +384,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             val bean = Gson().fromJson(readServerList, ServerInfoData::class.java)
             if (bean != null && bean.servers != null && bean.servers!!.size != 0) {
                 bean.def_p
-                Thread(CachedServersTask(this, bean)).start()
+                Thread(ServerSwitchTask(this, bean)).start()
             } else {
                 Toast.makeText(this, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
                 changeState(toStartState)
@@ -442,7 +451,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                             editor.apply()
                             val lastServer = bean.def_p
                             if (fetchingServers) {
-                                Thread(FetchedServersTask(this@HomeActivity, bean)).start()
+                                Thread(ServerConnectTask(this@HomeActivity, bean)).start()
                             }
 
                             val notice = bean.notice
@@ -478,9 +487,9 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             if (server != null) {
                 if (server.isAuto) {
                     App.instance.lastMessage = ""
-                    App.instance.servers = App.instance.serversByCountry[server.country.toLowerCase()]
+                    App.instance.servers = App.instance.serversByCountry[server.country.lowercase()]
                 } else {
-                    App.instance.lastMessage = server.country.toLowerCase()
+                    App.instance.lastMessage = server.country.lowercase()
                     App.instance.servers = App.instance.serversByCountry[App.instance.lastMessage]
                 }
                 App.currentServer = server
@@ -499,12 +508,12 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
-        startFragment = StartFragment().apply {
+        startFragment = HomeFragment().apply {
             val bundle = Bundle()
             bundle.putString("updateContent", "")
             arguments = bundle
         }
-        connectedFragment = ConnectFragment().apply {
+        connectedFragment = ConnectedFragment().apply {
             val bundle = Bundle()
             bundle.putString("updateContent", "")
             arguments = bundle
@@ -549,7 +558,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 .setTag("config")
                 .setPriority(Priority.HIGH)
                 .build()
-                .getAsString(ConfigRequestListener(this))
+                .getAsString(AdsConfigCallback(this))
         }
 
         database = Room.databaseBuilder(this, AppDatabase::class.java, "my_db")
@@ -663,7 +672,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             try {
                 App.showVpnNotification(false)
                 u.p0(this, name, "ikev")
-                ConnectionReporter.getInstance().report("ikev2", App.currentServer!!.host, App.currentServer!!.alisa_name,
+                LogReporter.getInstance().reportConnection("ikev2", App.currentServer!!.host, App.currentServer!!.alisa_name,
                     App.currentServer!!.delay.toString(), "0", errorState.toString())
             } catch (e: Exception) {
 
@@ -699,7 +708,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                     App.showVpnNotification(true)
 
                     try {
-                        ConnectionReporter.getInstance().report("ikev2", App.currentServer!!.host, App.currentServer!!.alisa_name,
+                        LogReporter.getInstance().reportConnection("ikev2", App.currentServer!!.host, App.currentServer!!.alisa_name,
                             (App.currentServer!!.delay).toString(), "1", "")
                         u.q0(this, name, "ikev")
 
@@ -823,6 +832,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
 
     companion object {
 
+        @JvmStatic
         fun handleStatusBroadcast(activity: HomeActivity, context: Context, intent: Intent) {
             val logm = intent.getStringExtra("logmessage")
             val status = intent.getStringExtra("status")
@@ -830,6 +840,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         }
 
         // Collects launchable, non-system apps that hold the INTERNET permission
+        @JvmStatic
         fun loadInstalledApps(activity: HomeActivity) {
             val packageManager = activity.packageManager ?: return
 

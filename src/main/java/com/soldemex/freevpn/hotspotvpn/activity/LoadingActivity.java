@@ -12,7 +12,7 @@ import g.w.u;
 
 import app.vpn.client.core.ViewIds;
 import app.vpn.status.InterstitialAdActivity;
-import j.n.c;
+import kotlin.random.Random;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class LoadingActivity extends InterstitialAdActivity {
                 "Break through school network firewall restrictions",
                 "Stay anonymous online and protect privacy",
                 "Secure your device and your mobile data"};
-        this.tips = new ArrayList(new j.j.a(tipArray, true));
+        this.tips = new ArrayList(java.util.Arrays.asList(tipArray));
     }
 
     public static final void goToHome(LoadingActivity activity) {
@@ -57,7 +57,7 @@ public final class LoadingActivity extends InterstitialAdActivity {
         this.setContentView(R.layout.activity_loading);
 
         // Show a randomly chosen tip
-        int tipIndex = c.a.a(this.tips.size());
+        int tipIndex = Random.Default.nextInt(this.tips.size());
         int descriptionId = ViewIds.tvDescription;
         if (viewCache == null) {
             viewCache = new HashMap();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.R;
 
-import g.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.vpn.client.core.ViewIds;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Privacy prompt. The link text opens privacyUrl, Accept records consent and goes to Home, and the
  * close button only finishes.
  */
-public final class PrivacyActivity extends i_2 {
+public final class PrivacyActivity extends AppCompatActivity {
     public final String privacyUrl = "https://privacy.example/home";
     public HashMap viewCache;
 

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.net.delegate.Delegate;
-import app.net.registry.DelegateRegistry;
+import com.androidnetworking.AndroidNetworking;
+
 import app.vpn.client.core.ViewIds;
 import app.adapter.HomePagerAdapter;
 import app.connected.HistoryServersFragment;
@@ -24,7 +24,6 @@ import unnamed.ServersClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 public final class ServersActivity extends InterstitialAdActivity {
     public Fragment currentFragment;
@@ -91,35 +90,14 @@ public final class ServersActivity extends InterstitialAdActivity {
         ViewPager pager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
         FragmentPageListener pageListener = new FragmentPageListener(this);
         // register the page change listener on the pager's listener list
-        if (pager.U == null) {
-            pager.U = new ArrayList<>();
-        }
-        pager.U.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DelegateRegistry instance = DelegateRegistry.getInstance();
-        // The delegate list is locked for the whole pass. Every delegate is disabled, but only
-        // finished ones are released and removed. Removal goes through the iterator so the loop
-        // does not fail. Any exception is printed and swallowed, so it cannot escape onDestroy.
-        synchronized (instance.delegates) {
-            try {
-                // disable all delegates and drop the finished ones
-                Iterator<Delegate> it = instance.delegates.iterator();
-                while (it.hasNext()) {
-                    Delegate next = it.next();
-                    next.setEnabled(false);
-                    if (next.finished) {
-                        next.release();
-                        it.remove();
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        // cancel every request still running
+        AndroidNetworking.cancelAll();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -59,12 +58,12 @@ public final class SettingActivity extends InterstitialAdActivity {
         AppsFragment appsFragment = new AppsFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("sort", "linear");
-        appsFragment.V(bundle2);
+        appsFragment.setArguments(bundle2);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         int i = R.id.layout_apps;
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(i, appsFragment, null, 1);
-        transaction.c();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(i, appsFragment);
+        transaction.commit();
         Switch notificationSwitch = (Switch) _$_findCachedViewById(ViewIds.item_switch_notification);
         // The switch is checked only when the stored value is exactly "1". Null or any other
         // string leaves it unchecked.

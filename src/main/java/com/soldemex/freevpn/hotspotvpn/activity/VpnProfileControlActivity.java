@@ -15,7 +15,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -104,7 +103,7 @@ public class VpnProfileControlActivity extends AppCompatActivity {
             }
             setResult(RESULT_OK);
             finish();
-        } else if (!getSupportFragmentManager().O()) {
+        } else if (!getSupportFragmentManager().isStateSaved()) {
             VpnNotSupportedDialog.showError(this, R.string.vpn_not_supported_no_permission);
         }
     }
@@ -153,11 +152,11 @@ public class VpnProfileControlActivity extends AppCompatActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 // The tag "Dialog" matches the tag used by VpnNotSupportedDialog.showError, so an
                 // earlier error dialog is removed here.
-                Fragment prev = fm.G("Dialog");
+                Fragment prev = fm.findFragmentByTag("Dialog");
                 if (prev != null) {
-                    FragmentTransaction ft = new BackStackRecord(fm);
-                    ft.g(prev);
-                    ft.c();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(prev);
+                    ft.commit();
                 }
 
                 /* tell whether the active connection uses the same profile */
@@ -221,11 +220,11 @@ public class VpnProfileControlActivity extends AppCompatActivity {
         } else if ("org.strongswan.android.action.DISCONNECT".equals(intent.getAction())) {
             /* dismiss any dialog we might show */
             FragmentManager fm = getSupportFragmentManager();
-            Fragment prev = fm.G("Dialog");
+            Fragment prev = fm.findFragmentByTag("Dialog");
             if (prev != null) {
-                FragmentTransaction ft = new BackStackRecord(fm);
-                ft.g(prev);
-                ft.c();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(prev);
+                ft.commit();
             }
             VpnProfile profile = null;
             // In the DISCONNECT case the profile is looked up only by UUID string. A long id is
@@ -267,42 +266,37 @@ public class VpnProfileControlActivity extends AppCompatActivity {
             Bundle profileInfo = new Bundle();
             profileInfo.putInt("org.strongswan.android.VpnNotSupportedError.MessageId", error);
             AppCompatDialogFragment dialog = new VpnNotSupportedDialog();
-            dialog.V(profileInfo);
+            dialog.setArguments(profileInfo);
             FragmentManager manager = context.getSupportFragmentManager();
-            dialog.i0 = false;
-            dialog.j0 = true;
-            FragmentTransaction ft = new BackStackRecord(manager);
-            ft.doAddOp(0, dialog, "Dialog", 1);
-            ft.c();
+            dialog.show(manager, "Dialog");
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            int error = this.i.getInt("org.strongswan.android.VpnNotSupportedError.MessageId");
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
-            builder.a.f = builder.a.a.getText(R.string.vpn_not_supported_title);
-            builder.a.h = builder.a.a.getText(error);
-            builder.a.k = false;
+            int error = getArguments().getInt("org.strongswan.android.VpnNotSupportedError.MessageId");
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.vpn_not_supported_title);
+            builder.setMessage(error);
+            builder.setCancelable(false);
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Pressing OK or cancelling finishes the activity with RESULT_OK. Callers
                     // therefore cannot tell this error apart from success by the result code.
-                    g().setResult(RESULT_OK);
-                    g().finish();
+                    getActivity().setResult(RESULT_OK);
+                    getActivity().finish();
                 }
             };
-            builder.a.i = builder.a.a.getText(android.R.string.ok);
-            builder.a.j = listener;
+            builder.setPositiveButton(android.R.string.ok, listener);
 
-            return builder.a();
+            return builder.create();
         }
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            g().setResult(RESULT_OK);
-            g().finish();
+            getActivity().setResult(RESULT_OK);
+            getActivity().finish();
         }
     }
 }

@@ -14,9 +14,10 @@ import ads.loader.OpenAdListener;
 import ads.loader.OpenIdListToken;
 import app.network.AssetLoader;
 
-import g.o.i_2;
-import g.o.q;
-import g.o.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import g.w.u;
 
 import h.f.b.b.a.e;
@@ -35,16 +36,16 @@ import h.f.b.b.e.a.ug2;
 import h.f.b.b.e.a.uk2;
 import h.f.b.b.e.a.un2;
 import h.f.b.b.e.a.zk2;
-import h.f.d.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Registers itself with r.l.i in the constructor, so ON_START events reach onStart.
+ * Registers itself with the process lifecycle in the constructor, so ON_START events reach onStart.
  */
-public class OpenAd implements i_2 {
+public class OpenAd implements LifecycleObserver {
     public List<String> adUnitIds;
     public String adUnitId;
     public a.a_2 loadCallback;
@@ -56,17 +57,17 @@ public class OpenAd implements i_2 {
 
     public OpenAd(App app) {
         this.app = app;
-        r.l.i.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (adUnitIds==null || adUnitIds.size()<=0){
             try {
                 // Unit ids come from the "open" value first. If that parses to null or empty, the
                 // bundled asset "a" is parsed and its open list is used. Any exception is only
                 // printed and leaves adUnitId null.
                 String strRaw = u.a0(app, "open");
-                List info_null = (List) new j_2().c(strRaw, new OpenIdListToken(this).b);
+                List info_null = (List) new Gson().fromJson(strRaw, new OpenIdListToken(this).getType());
                 if (info_null == null || info_null.size()==0){
                     String s = AssetLoader.readAsset(app, "a");
-                    AdsConfigData adsConfigData = new j_2().b(s, AdsConfigData.class);
+                    AdsConfigData adsConfigData = new Gson().fromJson(s, AdsConfigData.class);
                     info_null = adsConfigData.getOpen();
                 }
                 if (adUnitIds == null){
@@ -121,9 +122,9 @@ public class OpenAd implements i_2 {
                     }
                 };
         e request = new e.a().a();
-        u.E(this.app, "Context cannot be null.");
-        u.E(adUnitId, "adUnitId cannot be null.");
-        u.E(request, "AdRequest cannot be null.");
+        java.util.Objects.requireNonNull(this.app, "Context cannot be null.");
+        java.util.Objects.requireNonNull(adUnitId, "adUnitId cannot be null.");
+        java.util.Objects.requireNonNull(request, "AdRequest cannot be null.");
         un2 requestParcel = request.a;
         eb adapterCreator = new eb();
         try {
@@ -147,7 +148,7 @@ public class OpenAd implements i_2 {
     }
 
     /** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
-    @q(g.o.f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if(u.l0(this.app)){
             return;

@@ -3,7 +3,7 @@ package com.soldemex.freevpn.hotspotvpn.entity;
 import java.util.List;
 
 /**
- * Parsed by j_2 from the bundled asset in OpenAd. Each list holds ad unit ids for one placement.
+ * Parsed by Gson from the bundled asset in OpenAd. Each list holds ad unit ids for one placement.
  * OpenAd reads an int named openType from preferences, where 2 selects full-screen.
  */
 public class AdsConfigData {

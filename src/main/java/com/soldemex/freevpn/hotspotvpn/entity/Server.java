@@ -3,12 +3,12 @@ package com.soldemex.freevpn.hotspotvpn.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import adapter.item.a;
+import adapter.item.MultiItem;
 
 /**
  * Adapter item type 1. ServerSectionData uses 2 so headers and servers can share one list.
  */
-public class Server implements Parcelable, a{
+public class Server implements Parcelable, MultiItem{
     public int id;
 
     public boolean isAuto=false;

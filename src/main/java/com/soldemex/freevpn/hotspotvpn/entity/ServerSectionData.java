@@ -1,11 +1,11 @@
 package com.soldemex.freevpn.hotspotvpn.entity;
 
-import adapter.item.a;
+import adapter.item.MultiItem;
 
 /**
  * Section header row with adapter item type 2, told apart from Server rows, which use 1.
  */
-public class ServerSectionData implements a {
+public class ServerSectionData implements MultiItem {
     public String sectionName;
 
     public ServerSectionData(String sectionName) {

@@ -14,7 +14,7 @@ import com.soldemex.freevpn.hotspotvpn.App;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.soldemex.freevpn.hotspotvpn.activity.LoadingActivity;
 
-import g.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts a "new Wi-Fi" reminder only when Wi-Fi reaches CONNECTED, the "setting_wifi" preference is
@@ -33,14 +33,14 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                     Intent resultIntent = new Intent(context, LoadingActivity.class);
                     PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
                     String channelId = "com.soldemex.freevpn.hotspotvpn_application_notification_wifi";
-                    h_2 notBuilder = new h_2(context, channelId);
-                    notBuilder.c("New WiFI Connect, Use VPN to Protect your privacy Now.");
-                    notBuilder.y.icon = R.mipmap.ic_launcher;
-                    notBuilder.f = resultPendingIntent;
-                    notBuilder.y.vibrate = new long[]{0};
-                    notBuilder.g(null);
-                    notBuilder.e(8);
-                    notBuilder.f(16, true);
+                    NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(context, channelId);
+                    notBuilder.setContentText("New WiFI Connect, Use VPN to Protect your privacy Now.");
+                    notBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                    notBuilder.setContentIntent(resultPendingIntent);
+                    notBuilder.setVibrate(new long[]{0});
+                    notBuilder.setSound(null);
+                    notBuilder.setDefaults(8);
+                    notBuilder.setAutoCancel(true);
                     // Channels exist only from API 26. Creating a channel whose id already exists
                     // does not change its importance, so this call is harmless on every connect.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -50,7 +50,7 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                     // With the fixed id 301, each new connection replaces the earlier reminder
                     // instead of stacking. The unlock reminder uses 302, so the two never
                     // overwrite each other.
-                    notificationManager.notify(301, notBuilder.a());
+                    notificationManager.notify(301, notBuilder.build());
                 }
             }
         }

@@ -14,8 +14,7 @@ import com.soldemex.freevpn.hotspotvpn.App;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.soldemex.freevpn.hotspotvpn.activity.LoadingActivity;
 
-import g.h.d.g_2;
-import g.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -70,22 +69,22 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                         String channelId = "com.soldemex.freevpn.hotspotvpn_application_notification_present";
-                        h_2 notBuilder = new h_2(context, channelId);
-                        g_2 bigTextStyle = new g_2();
-                        bigTextStyle.c = h_2.b(msg);
-                        notBuilder.h(bigTextStyle);
-                        notBuilder.c(msg);
-                        notBuilder.y.icon = R.mipmap.ic_launcher;
-                        notBuilder.f = resultPendingIntent;
-                        notBuilder.y.vibrate = new long[]{0};
-                        notBuilder.g(null);
-                        notBuilder.e(8);
-                        notBuilder.f(16, true);
+                        NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(context, channelId);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.bigText(msg);
+                        notBuilder.setStyle(bigTextStyle);
+                        notBuilder.setContentText(msg);
+                        notBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                        notBuilder.setContentIntent(resultPendingIntent);
+                        notBuilder.setVibrate(new long[]{0});
+                        notBuilder.setSound(null);
+                        notBuilder.setDefaults(8);
+                        notBuilder.setAutoCancel(true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationChannel notificationChannel = new NotificationChannel(channelId, "connection", NotificationManager.IMPORTANCE_MIN);
                             notificationManager.createNotificationChannel(notificationChannel);
                         }
-                        notificationManager.notify(302, notBuilder.a());
+                        notificationManager.notify(302, notBuilder.build());
 
                         // The date is saved only after notify, so a day counts as used only once a
                         // reminder was actually posted. apply() updates the in-memory preferences

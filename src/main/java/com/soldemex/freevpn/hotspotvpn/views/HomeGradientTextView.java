@@ -6,9 +6,9 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import g.b.q.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class HomeGradientTextView extends z {
+public class HomeGradientTextView extends AppCompatTextView {
 
     public HomeGradientTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ScrollLayoutManager extends LinearLayoutManager {
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public void u0(RecyclerView.t recycler, RecyclerView.x state, int widthSpec, int heightSpec) {
-        b_3.o(widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 
     protected ScrollLayoutManager() {
         // orientation 0 (horizontal), not reversed
-        super(0, false);
+        super(null, 0, false);
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for a Flurry init step (obfuscated name): plain, does nothing.
+package h.e.b;
+
+public class n2 {
+
+    public static void a() {
+    }
+}
