@@ -90,6 +90,8 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<ExpandableListView>(ViewIds.lvFreeServers).setOnChildClickListener(ChildClickListener(this@ServerListFragment))
         requireView().findViewById<ExpandableListView>(ViewIds.lvFreeServers).setOnGroupClickListener(GroupClickListener(this@ServerListFragment))
 
+        mHandler = ServerHandler(this)
+
         // 初始化时刷新.
         val json = u.j0(context)
         if (json.isNotEmpty()) {
@@ -106,8 +108,6 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         Toast.makeText(context, R.string.server_loading_list, Toast.LENGTH_SHORT).show()
         u.u0(context, "SL_AutoRef")
         startPingRequests()
-
-        mHandler = ServerHandler(this)
 
     }
 

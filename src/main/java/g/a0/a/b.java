@@ -55,10 +55,12 @@ public class b implements OnApplyWindowInsetsListener {
         // values stay unchanged.
         for (int i = 0; i < childCount; i++) {
             final View child = b.getChildAt(i);
-            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(
-                    child,
-                    appliedInsets
-            );
+            // Dispatched on the platform view: core 1.3.1's ViewCompat.dispatchApplyWindowInsets
+            // returns its input instead of the child's result.
+            WindowInsetsCompat childInsets = WindowInsetsCompat.toWindowInsetsCompat(
+                    child.dispatchApplyWindowInsets(
+                    appliedInsets.toWindowInsets()
+            ));
 
             // Now we'll consume the all unconsumed insets which are applied to the children
             outerInsets.left = Math.min(childInsets.getSystemWindowInsetLeft(), outerInsets.left);

@@ -41,9 +41,9 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
         VpnStateService vpn = Robolectric.setupService(VpnStateService.class);
-        shadow.setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), vpn.onBind(new Intent()));
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VpnStateService.class), new ComponentName(app, VpnStateService.class), vpn.onBind(new Intent()));
         OpenVPNService openVpn = Robolectric.setupService(OpenVPNService.class);
-        shadow.setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), openVpn.onBind(new Intent()));
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE), new ComponentName(app, OpenVPNService.class), openVpn.onBind(new Intent()));
         return vpn;
     }
 

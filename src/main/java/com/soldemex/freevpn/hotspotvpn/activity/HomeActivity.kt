@@ -400,7 +400,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             versionDialog!!.listener = this
         }
         versionDialog?.apply {
-            actionType = 1
+            actionType = 2
 
             closeButton.visibility = if (1 == type) View.GONE else View.VISIBLE
             titleView.text = "Discover new version"
