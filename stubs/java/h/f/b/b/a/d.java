@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK's native AdLoader (obfuscated name): plain, no network. b() loads at
-// once a test ad whose headline is the ad unit id, then calls onAdLoaded (g()).
+// once a test ad whose headline is the ad unit id, then calls onAdLoaded (g()); a click on the ad
+// reaches onAdClicked (p()).
 package h.f.b.b.a;
 
 import android.content.Context;
@@ -38,7 +39,9 @@ public class d {
             loader.adListener.d(new n("Stand-in: no fill for " + loader.adUnitId));
             return;
         }
-        loader.adLoadedListener.a(new v4(loader.adUnitId));
+        v4 ad = new v4(loader.adUnitId);
+        ad.adListener = loader.adListener;
+        loader.adLoadedListener.a(ad);
         loader.adListener.g();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK's UnifiedNativeAd (obfuscated name): plain test ad, headline = ad unit
-// id, a body, a call to action, a coloured icon (also its one image) and no video.
+// id, a body, a call to action, a coloured icon (also its one image) and no video; adListener hears
+// its clicks.
 package h.f.b.b.e.a;
 
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +20,7 @@ public class v4 extends j_2 {
     public final u2 c = new u2(new ColorDrawable(0xFF2E7D32));
     private final String headline;
     private final s videoController = new s();
+    public h.f.b.b.a.c adListener;
 
     public v4(String headline) {
         this.headline = headline;
