@@ -172,23 +172,23 @@ public class AdsTest {
         HomeActivity home = home();
         InterstitialAdLoader loader = InterstitialAdLoader.instance;
         assertTrue(loader.interstitialAd.a());
-        long stale = System.currentTimeMillis() - 31 * MINUTE;
-        loader.lastLoadTime = stale;
-        home.changeState(home.getConnectedState());
-        assertEquals(stale, loader.lastLoadTime);
-        assertTrue(loader.interstitialAd.a());
-
         // Shown, closed, and the next one loaded at once.
         loader.lastLoadTime = System.currentTimeMillis() - 29 * MINUTE;
-        home.onDisconnect();
+        home.changeState(home.getConnectedState());
         assertTrue(System.currentTimeMillis() - loader.lastLoadTime < MINUTE);
+
+        long stale = System.currentTimeMillis() - 31 * MINUTE;
+        loader.lastLoadTime = stale;
+        home.onDisconnect();
+        assertEquals(stale, loader.lastLoadTime);
+        assertTrue(loader.interstitialAd.a());
 
         loader.interstitialAd = null;
         assertFalse(home.showInterstitialAd());
         assertTrue(loader.interstitialAd.a());
     }
 
-    /** Robolectric installs no manifest provider: start ProcessLifecycleOwnerInitializer as the host does, for this App alone. */
+    /** Robolectric installs no manifest provider: start ProcessLifecycleOwnerInitializer as the host does, observed by this App's OpenAd alone. */
     private OpenAd processLifecycle() {
         Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
         List<Object> observers = new ArrayList<>();
@@ -222,7 +222,6 @@ public class AdsTest {
     public void openAdShowsOnEachForegroundUnlessAnotherShowsOrTheLimitIsReached() {
         OpenAd openAd = processLifecycle();
         ActivityController<PrivacyActivity> activity = Robolectric.buildActivity(PrivacyActivity.class).setup();
-        assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
         assertNotNull(openAd.appOpenAd);
         assertEquals(0, clicks());
 

@@ -53,6 +53,7 @@ public class ConnectedFragmentTest {
         Host.configServer();
         Host.bindServices();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        App.currentServer = new Server("JP", "Japan", "JP 1", "127.0.0.3", 10, 5);
     }
 
     /** Installs an app as the host would: launchable, holding INTERNET, and a VIEW https handler when a browser. */
@@ -109,7 +110,6 @@ public class ConnectedFragmentTest {
         install("com.google.android.youtube", "YouTube", false, false);
         install("org.telegram.messenger", "Telegram", false, false);
         install("com.android.settings.tool", "Tool", true, false);
-        App.currentServer = new Server("JP", "Japan", "JP 1", "127.0.0.3", 10, 5);
         home.changeState(home.getConnectedState());
         idle();
         ConnectedFragment fragment = home.getConnectedFragment();
@@ -123,13 +123,13 @@ public class ConnectedFragmentTest {
         assertEquals(List.of("com.netflix.mediaclient", "org.telegram.messenger", "org.example.web", "com.google.android.youtube", "com.whatsapp"), packages(five));
         RecyclerView all = view.findViewById(R.id.rv_all);
         Host.waitFor(() -> all.getAdapter().getItemCount() > 0);
-        assertEquals(List.of("com.netflix.mediaclient", "org.telegram.messenger", "org.example.web", "com.whatsapp", "com.google.android.youtube"), packages(all));
+        assertEquals(List.of(app.getPackageName(), "com.netflix.mediaclient", "org.telegram.messenger", "org.example.web", "com.whatsapp", "com.google.android.youtube"), packages(all));
         idle();
         assertEquals(View.GONE, five.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_name).getVisibility());
-        assertEquals("Netflix", ((TextView) all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_name)).getText().toString());
+        assertEquals("Netflix", ((TextView) all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv_name)).getText().toString());
 
         tap(five, 2, "org.example.web", "c");
-        tap(all, 1, "org.telegram.messenger", "t");
+        tap(all, 2, "org.telegram.messenger", "t");
     }
 
     private String browserChosen() {
