@@ -104,14 +104,7 @@ public final class ServerDaoImpl implements ServerDao {
       } else {
           stmt.bindString(1, alisaName);
       }
-      database.beginTransaction();
-      try {
-          stmt.executeUpdateDelete();
-          database.setTransactionSuccessful();
-      } finally {
-          database.endTransaction();
-          deleteStatement.release(stmt);
-      }
+      execute(deleteStatement, stmt);
   }
 
   @Override
@@ -124,13 +117,18 @@ public final class ServerDaoImpl implements ServerDao {
       } else {
           stmt.bindString(2, alisaName);
       }
+      execute(updateStatement, stmt);
+  }
+
+  // Runs a bound statement in a transaction, then hands it back to its holder
+  private void execute(SharedSQLiteStatement holder, SupportSQLiteStatement stmt) {
       database.beginTransaction();
       try {
           stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
       } finally {
           database.endTransaction();
-          updateStatement.release(stmt);
+          holder.release(stmt);
       }
   }
 
