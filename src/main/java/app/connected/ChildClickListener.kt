@@ -20,6 +20,7 @@ class ChildClickListener(ft: ServerListFragment) : ExpandableListView.OnChildCli
         val srl = fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
         if(srl.isRefreshing){
             Toast.makeText(fragment.context, "Please wait for pinging finished.", Toast.LENGTH_LONG).show()
+            return true
         }
         val chinfo = fragment.mGroupData[groupPosition].children[childPosition] as Any?
         if (chinfo is Server) {

@@ -448,6 +448,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                             val preferences = getSharedPreferences("servers", Context.MODE_PRIVATE)
                             val editor = preferences.edit()
                             editor.putLong("last_server_time", currentTimeMillis)
+                            editor.putString("all", decrypt)
                             editor.apply()
                             val lastServer = bean.def_p
                             if (fetchingServers) {

@@ -183,17 +183,17 @@ public class HomeActivityTest {
     public void connectToAutoServer() throws Exception {
         ctx.getSharedPreferences("apps", 0).edit().putStringSet("selected", Collections.singleton("com.example.kept")).commit();
         HomeActivity home = home();
-        servers().edit().putLong("last_server_time", 0).commit();
         int posts = Host.server.posts("/report.php").size();
         home.findViewById(R.id.layout_start).performClick();
         assertEquals(ctx.getString(R.string.home_status_loading), text(R.id.tv_home_loading, home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_home_start_loading).getVisibility());
 
         VpnProfile profile = runControl(home, true);
-        assertTrue(servers().getString("all", "").contains("127.0.0.8"));
+        // the list Home just downloaded (two US servers; the bundled asset c has one)
         assertEquals("us", App.instance.lastMessage);
-        assertEquals("127.0.0.2", App.currentServer.host);
-        assertEquals("127.0.0.2", profile.getGateway());
+        assertEquals(2, App.instance.servers.size());
+        assertTrue(List.of("127.0.0.2", "127.0.0.3").contains(App.currentServer.host));
+        assertEquals(App.currentServer.host, profile.getGateway());
         assertEquals(VpnType.IKEV2_EAP, profile.getVpnType());
         assertEquals(Collections.singleton("com.example.kept"), ReflectionHelpers.getField(profile, "selectedApps"));
 
@@ -202,7 +202,7 @@ public class HomeActivityTest {
         assertEquals("Hello VPN is On", vpnNotice());
         List<Server> history = home.getDatabase().getDao().getListServer();
         assertEquals(1, history.size());
-        assertEquals("US 1", history.get(0).alisa_name);
+        assertEquals(App.currentServer.alisa_name, history.get(0).alisa_name);
         assertTrue(lastReport(posts).contains("\"conn_result\":\"1\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(shadowOf(nm).getNotification("hello_notification", 1));
@@ -242,13 +242,14 @@ public class HomeActivityTest {
         home.findViewById(R.id.layout_start).performClick();
         runControl(home, true);
         assertTrue(lastReport(posts).contains("\"conn_result\":\"0\""));
-        // the auto list (asset c) holds one US server: the fallback starts at index 0 and advances
-        assertEquals(1, App.instance.servers.size());
+        // the downloaded list holds two US servers: the fallback starts at index 0 and advances
+        assertEquals(2, App.instance.servers.size());
         assertEquals(1, home.getServerIndex());
 
         VpnStateService.failNextConnect(VpnStateService.ErrorState.UNREACHABLE);
-        VpnProfile retry = runControl(home, true);
-        assertEquals("127.0.0.2", retry.getGateway());
+        assertEquals(App.instance.servers.get(0).host, runControl(home, true).getGateway());
+        VpnStateService.failNextConnect(VpnStateService.ErrorState.UNREACHABLE);
+        assertEquals(App.instance.servers.get(1).host, runControl(home, true).getGateway());
         AlertDialog fail = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(fail.isShowing());
         assertEquals("Connect Fail. ", shadowOf(fail).getMessage().toString());

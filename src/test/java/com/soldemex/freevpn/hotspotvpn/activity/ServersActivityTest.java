@@ -148,6 +148,17 @@ public class ServersActivityTest {
         View child = row(list, "US 2");
         assertEquals("1ms", text(child, R.id.tv_delay));
         assertEquals(R.drawable.us, image(child, R.id.ivItemFlag));
+        SwipeRefreshLayout layout = activity.findViewById(R.id.swipeRefreshLayout);
+        Host.waitFor(() -> !layout.isRefreshing());
+        activity.findViewById(R.id.ivRightAction).performClick();
+        tap(list, "US 2");
+        assertTrue(ShadowToast.showedToast("Please wait for pinging finished."));
+        assertFalse(activity.isFinishing());
+        Host.waitFor(() -> !layout.isRefreshing());
+        for (int i = 0; i < 6; i++) {
+            list.collapseGroup(i);
+        }
+        tap(list, "United States (2)");
         tap(list, "US 2");
         Server server = result(activity);
         assertEquals("127.0.0.3", server.host);
