@@ -49,7 +49,7 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
     }
 
     public ItemAdapter(List<T> data, int defaultsMask) {
-        super(0, null);
+        super(0, data);
         // 默认参数掩码，未使用
         int unusedDefaults = defaultsMask & 1;
         ViewTypeLayoutHolder initializer = ViewTypeLayoutHolder.INSTANCE;

@@ -2,7 +2,6 @@ package ads.loader;
 
 import android.content.Context;
 import android.os.RemoteException;
-import android.text.TextUtils;
 
 import app.network.AssetLoader;
 
@@ -74,8 +73,8 @@ public class InterstitialAdLoader {
         if (u.l0(context)) {
             return;
         }
-        // Reloading happens only when there is neither an instance nor an id.
-        if (interstitialAd == null && TextUtils.isEmpty(currentId)) {
+        // Without an instance, load() builds one for currentId.
+        if (interstitialAd == null) {
             load(context);
             return;
         }

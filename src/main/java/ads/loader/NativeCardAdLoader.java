@@ -168,7 +168,7 @@ public class NativeCardAdLoader {
 
     /**
      * Returns early when u.l0 is true. With no loader, it builds one and continues in the same
-     * call. It returns when ad.a() is true, and otherwise sends a request.
+     * call. It returns when building failed or ad.a() is true, and otherwise sends a request.
      */
     public void refreshAd() {
         if (u.l0(context)) {
@@ -177,7 +177,7 @@ public class NativeCardAdLoader {
         if (ad == null) {
             loadAd();
         }
-        if (ad.a()) {
+        if (ad == null || ad.a()) {
             return;
         }
         loadAdIds();

@@ -161,8 +161,10 @@ public class NativeFullAdLoader {
         } catch (RemoteException e) {
         }
         ad = loader;
-        // Sends the first request right after building.
-        refreshAd();
+        // Sends the first request right after building, when it built.
+        if (ad != null) {
+            refreshAd();
+        }
     }
 
 
@@ -186,15 +188,20 @@ public class NativeFullAdLoader {
     }
 
     /**
-     * The checks run in order. First, return when u.l0 is true. Next, rebuild through start when
-     * there is no loader. Then return when ad.a() is true. Only after that is a new request sent.
+     * The checks run in order. First, return when u.l0 is true. Next, when there is no loader,
+     * rebuild through loadAd for currentId, or through start while no ids are read. Then return
+     * when ad.a() is true. Only after that is a new request sent.
      */
     public void refreshAd() {
         if (u.l0(context)) {
             return;
         }
         if (ad == null) {
-            start(context);
+            if (adIds != null && adIds.size() > 0) {
+                loadAd();
+            } else {
+                start(context);
+            }
             return;
         }
         if (ad.a()) {

@@ -19,7 +19,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
 
     /**
      * Checking the box removes the package from the "selected" set in the "apps" preferences, and
-     * unchecking adds it.
+     * unchecking adds it. The adapter's blockedApps follows, so a row bound again shows the same.
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -35,6 +35,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
             // Removing a name that is absent, or adding one already present, writes back an
             // unchanged set.
             selected.remove(packageName);
+            this.fragment.getBlockedApps().remove(packageName);
             editor.putStringSet("selected", selected);
             editor.apply();
             return;
@@ -46,6 +47,9 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
         Set<String> storedSet = sharedPreferences.getStringSet("selected", new HashSet<>());
         HashSet<String> selected = new HashSet<>(storedSet);
         selected.add(packageName2);
+        if (!this.fragment.getBlockedApps().contains(packageName2)) {
+            this.fragment.getBlockedApps().add(packageName2);
+        }
         editor.putStringSet("selected", selected);
         editor.apply();
     }

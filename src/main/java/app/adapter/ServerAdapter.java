@@ -40,9 +40,11 @@ public final class ServerAdapter extends ItemAdapter<MultiItem, BaseViewHolder> 
             }
 
             helper.setImageResource(R.id.ivItemFlag, resId);
-            // A delay of 0 leaves the tv_delay text as the layout or an earlier binding set it.
+            // A delay of 0 shows no text.
             if (((((Server)item).getDelay() != (long)0) ? (Boolean)true : (Boolean)false).booleanValue()) {
                 helper.setText(R.id.tv_delay, ((Server)item).getDelay() + "ms");
+            } else {
+                helper.setText(R.id.tv_delay, "");
             }
 
             // Text color first, then the signal icon for the delay range

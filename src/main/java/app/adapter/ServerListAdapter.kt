@@ -177,9 +177,11 @@ class ServerListAdapter(val context: Context?) :
     }
 
     fun bindDelay(holder: ChildViewHolder, delay: Long) {
-        // A zero delay sets no text but is still coloured green and gets signal_bar_0.
+        // A zero delay shows no text but is still coloured green and gets signal_bar_0.
         if (delay != 0.toLong()) {
             holder.delayView!!.text = "${delay}ms"
+        } else {
+            holder.delayView!!.text = ""
         }
         // Màu theo độ trễ
         val delayColor: Int

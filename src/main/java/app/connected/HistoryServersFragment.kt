@@ -87,10 +87,16 @@ class HistoryServersFragment : Fragment(), OnItemChildClickListener, SwipeRefres
         servers = database?.getDao()?.getListServer()
 
         servers?.let {
+            items.clear()
             items.addAll(it)
             mAdapter.setItems(items)
         }
         handler = HistoryHandler(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        database?.close()
     }
 
     override fun onItemChildClick(

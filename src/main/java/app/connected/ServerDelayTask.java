@@ -20,15 +20,18 @@ import java.util.List;
 public final class ServerDelayTask implements Runnable {
     public final ServerListFragment fragment;
     public final ServerInfoData serverData;
+    // Taken when the task is made, so a fragment detached meanwhile leaves it set.
+    public final Context context;
 
     public ServerDelayTask(ServerListFragment serverListFragment, ServerInfoData serverInfoData) {
         this.fragment = serverListFragment;
         this.serverData = serverInfoData;
+        this.context = serverListFragment.getContext();
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Context context = this.fragment.getContext();
+        Context context = this.context;
         ServerInfoData serverInfoData = this.serverData;
         List<Server> pingServers = ServerSelector.pingServers(context, serverInfoData.getServers());
         List<ServerInfoData.PingBean> ping = serverInfoData.getPing();

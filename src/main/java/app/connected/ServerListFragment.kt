@@ -122,8 +122,8 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             override fun onError(anError: ANError) {
                 anError.printStackTrace()
                 errorCount++
-                // refresh && log error && show result
-                if (errorCount >= ipCount) {
+                // refresh && log error && show result once every address has answered
+                if (!serversReceived && errorCount + responseCount >= ipCount) {
                     u.r0(context)
 
                     val message = Message()
@@ -166,7 +166,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         val thread = Thread(runnable)
                         thread.start()
                     }
-                    else if (responseCount >= ipCount) {
+                    else if (errorCount + responseCount >= ipCount) {
                         // show result
                         val message = Message()
                         message.what = 2
@@ -174,7 +174,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
 
                     }
-                }
+                } else onError(ANError("empty response"))
             }
 
         })
@@ -188,7 +188,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             val recommendData = ArrayList<Server>()
             val serverMap = HashMap<String, Server>() // save the servers which have lower delay in the same country
             val serversByCountry = HashMap<String, ArrayList<Server>>()
-            var bestServer = Server()
+            var bestServer = mServerData!!.servers[0]
             var bestDelay = 1600L // 自动选中的服务器的延迟时间
 
             // save min delay

@@ -55,6 +55,11 @@ public class AssetLoader {
             }
         } catch (IOException io) {
             return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException io) {
+            }
         }
         try {
             return u.y0(context, out.toString());

@@ -52,6 +52,7 @@ public class PingTask implements Callable {
                         }
                     }
                 }
+                process.destroy();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -144,6 +144,14 @@ public class AdsTest {
     @Test
     public void homeStateChangeShowsTheNativeFullScreenAdWhenInterTypeIs2() throws Exception {
         HomeActivity home = home();
+        // A failed load drops the loader; the next refresh builds one and loads.
+        NativeFullAdLoader loader = NativeFullAdLoader.getInstance();
+        h.f.b.b.a.d.failNextLoads = 1;
+        loader.loadAd();
+        assertNull(loader.ad);
+        loader.nativeAd = null;
+        loader.refreshAd();
+        assertEquals(loader.currentId, loader.nativeAd.a());
         adConfig.edit().putInt("interType", 2).commit();
         home.onDisconnect();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -185,6 +193,14 @@ public class AdsTest {
 
         loader.interstitialAd = null;
         assertFalse(home.showInterstitialAd());
+        assertTrue(loader.interstitialAd.a());
+
+        // Shown and closed, the next load fails and drops the instance; the next refresh builds one.
+        h.f.b.b.a.d.failNextLoads = 1;
+        loader.lastLoadTime = System.currentTimeMillis();
+        assertTrue(home.showInterstitialAd());
+        assertNull(loader.interstitialAd);
+        loader.refreshAd();
         assertTrue(loader.interstitialAd.a());
     }
 

@@ -424,8 +424,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on every destroy, so currentActivity can be null until the next start or resume.
-        currentActivity = null;
+        // Cleared only when the destroyed activity is the current one.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
         String msg = "onActivityDestroyed: " + activity;
     }
 

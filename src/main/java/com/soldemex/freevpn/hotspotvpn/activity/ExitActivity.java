@@ -143,6 +143,7 @@ public final class ExitActivity extends InterstitialAdActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
         unregisterReceiver(adReceiver);
     }
 

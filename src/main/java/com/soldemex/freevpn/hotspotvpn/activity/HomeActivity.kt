@@ -168,12 +168,13 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             }
 
             1 -> {
+                // The list's first server is tried now, so a fallback starts at the next one
                 if (App.currentServer != null) {
-                    serverIndex = 0
+                    serverIndex = 1
                 } else {
                     if (App.instance.servers!!.size > 0) {
-                        serverIndex = 0
-                        App.currentServer = App.instance.servers!!.get(serverIndex)
+                        serverIndex = 1
+                        App.currentServer = App.instance.servers!!.get(0)
                     } else {
                         changeState(toStartState)
                         try {
@@ -465,6 +466,9 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                         } else {
                             if (requestCount >= ipCount) {
                                 Toast.makeText(this@HomeActivity, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
+                                if (fetchingServers) {
+                                    changeState(toStartState)
+                                }
                             }
                         }
                     }
@@ -473,6 +477,12 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 override fun onError(error: ANError?) {
                     error?.printStackTrace()
                     u.r0(this@HomeActivity)
+                    requestCount++
+                    // Every address failed while connecting: back to start
+                    if (fetchingServers && !serverLoaded && requestCount >= ipCount) {
+                        Toast.makeText(this@HomeActivity, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
+                        changeState(toStartState)
+                    }
                 }
             })
     }
@@ -757,6 +767,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             val bean = Gson().fromJson(readServerList, ServerInfoData::class.java)
             if (bean != null && bean.ips != null) {
                 ipCount = bean.ips!!.size
+                requestCount = 0
 
                 u.x(this)
 
@@ -840,10 +851,13 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             activity.runOnUiThread(ConnectionStateTask(activity, status, logm))
         }
 
-        // Collects launchable, non-system apps that hold the INTERNET permission
+        // Collects launchable, non-system apps that hold the INTERNET permission, anew on each
+        // scan and one scan at a time
         @JvmStatic
+        @Synchronized
         fun loadInstalledApps(activity: HomeActivity) {
             val packageManager = activity.packageManager ?: return
+            activity.appList.clear()
 
             val packages = packageManager.getInstalledApplications(0)
             if (packages != null) {

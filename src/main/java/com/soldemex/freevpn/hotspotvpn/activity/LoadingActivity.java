@@ -25,6 +25,7 @@ import java.util.HashMap;
 public final class LoadingActivity extends InterstitialAdActivity {
     public final ArrayList<String> tips;
     public NavigationRunnable navigationTask;
+    public final Handler handler = new Handler();
     public HashMap viewCache;
 
     public LoadingActivity() {
@@ -73,11 +74,13 @@ public final class LoadingActivity extends InterstitialAdActivity {
         // tipIndex must be between 0 and tips.size() - 1, or get throws IndexOutOfBoundsException.
         tvDescription.setText(this.tips.get(tipIndex));
         this.navigationTask = new NavigationRunnable(this);
-        (new Handler()).postDelayed(this.navigationTask, (long) 3000);
+        this.handler.postDelayed(this.navigationTask, (long) 3000);
     }
 
     public void onDestroy() {
         super.onDestroy();
+        // Leaving or rotating within the 3 seconds drops this splash's navigation.
+        this.handler.removeCallbacks(this.navigationTask);
     }
 
     /**

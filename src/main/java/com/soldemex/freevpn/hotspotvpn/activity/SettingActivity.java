@@ -54,7 +54,7 @@ public final class SettingActivity extends InterstitialAdActivity {
             }
         });
         // The apps fragment receives its argument bundle, including sort "linear", before it is
-        // added into R.id.layout_apps.
+        // put into R.id.layout_apps, in place of one restored after a recreation.
         AppsFragment appsFragment = new AppsFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("sort", "linear");
@@ -62,7 +62,7 @@ public final class SettingActivity extends InterstitialAdActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         int i = R.id.layout_apps;
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(i, appsFragment);
+        transaction.replace(i, appsFragment);
         transaction.commit();
         Switch notificationSwitch = (Switch) _$_findCachedViewById(ViewIds.item_switch_notification);
         // The switch is checked only when the stored value is exactly "1". Null or any other

@@ -243,8 +243,9 @@ public class VpnProfileControlActivity extends AppCompatActivity {
                     /* but only if the given profile is the active one */
                     if (profile == null ||
                             !profile.equals(vpnService.getProfile())) {
-                        // If the given profile is missing or is not the active one, this returns
-                        // without setting a result or finishing.
+                        // If the given profile is missing or is not the active one, this finishes
+                        // without disconnecting or setting a result.
+                        finish();
                         return;
                     }
                     vpnService.disconnect();

@@ -29,6 +29,8 @@ import de.blinkt.openvpn.core.VpnStatus;
 import de.blinkt.openvpn.core.VpnStatus.ConnectionStatus;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
@@ -232,6 +235,31 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(text(R.id.tv_download_speed, home).isEmpty());
         assertNull(shadowOf(nm).getNotification("hello_notification", 1));
+
+        // Connecting again scans the installed apps anew.
+        Host.waitFor(home::getServerReady);
+        int apps = home.getAppList().size();
+        assertTrue(apps > 0);
+        shadowOf(home).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("choice", choice));
+        Host.waitFor(home::getServerReady);
+        assertEquals(apps, home.getAppList().size());
+    }
+
+    @Test
+    public void serverListUnreachableWhileConnectingReturnsToStart() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("hotspotvpn.baseUrl", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.layout_start).performClick();
+            assertEquals(ctx.getString(R.string.home_status_loading), text(R.id.tv_home_loading, home));
+            Host.waitFor(() -> home.getToStartState().equals(home.getCurrentState()));
+            assertEquals(ctx.getString(R.string.home_status_start), text(R.id.tv_home_loading, home));
+            assertEquals("No useful VPN, Please try again later.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Host.configServer();
+        }
     }
 
     @Test
@@ -240,14 +268,13 @@ public class HomeActivityTest {
         int posts = Host.server.posts("/report.php").size();
         VpnStateService.failNextConnect(VpnStateService.ErrorState.AUTH_FAILED);
         home.findViewById(R.id.layout_start).performClick();
-        runControl(home, true);
+        String first = runControl(home, true).getGateway();
         assertTrue(lastReport(posts).contains("\"conn_result\":\"0\""));
-        // the downloaded list holds two US servers: the fallback starts at index 0 and advances
+        // the downloaded list holds two US servers: the first was tried, the fallback goes on with the second
         assertEquals(2, App.instance.servers.size());
-        assertEquals(1, home.getServerIndex());
+        assertEquals(App.instance.servers.get(0).host, first);
+        assertEquals(2, home.getServerIndex());
 
-        VpnStateService.failNextConnect(VpnStateService.ErrorState.UNREACHABLE);
-        assertEquals(App.instance.servers.get(0).host, runControl(home, true).getGateway());
         VpnStateService.failNextConnect(VpnStateService.ErrorState.UNREACHABLE);
         assertEquals(App.instance.servers.get(1).host, runControl(home, true).getGateway());
         AlertDialog fail = ShadowAlertDialog.getLatestAlertDialog();

@@ -146,6 +146,12 @@ public class ScreensTest {
         assertTrue(browser.isChecked());
         browser.performClick();
         assertEquals(Collections.singleton("org.example.browser"), u.i0(settings));
+        // The row bound again, as after scrolling away and back, keeps the switch off.
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Collections.singleton("org.example.browser"), u.i0(settings));
+        browser = rowSwitch(list, "org.example.browser");
+        assertFalse(browser.isChecked());
         browser.performClick();
         assertTrue(u.i0(settings).isEmpty());
     }
@@ -158,7 +164,9 @@ public class ScreensTest {
         assertFalse(hidden.isChecked());
         hidden.performClick();
         assertEquals("1", u.e0(settings, "speed_notification_hidden"));
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // Made again, as on a rotation, it holds one apps list.
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
+        assertEquals(1, settings.getSupportFragmentManager().getFragments().size());
         hidden = settings.findViewById(R.id.item_switch_notification);
         assertTrue(hidden.isChecked());
         hidden.performClick();

@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
@@ -38,8 +39,11 @@ import app.adapter.ServerListAdapter;
 import app.connected.ServerListFragment;
 import app.db.dao.ServerDao;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -210,6 +214,25 @@ public class ServersActivityTest {
         } finally {
             Host.configServer();
         }
+        // One address fails and the other answers with no usable list.
+        HttpServer mixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mixed.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/list1.txt") ? 404 : 200, 4);
+            exchange.getResponseBody().write("none".getBytes());
+            exchange.close();
+        });
+        mixed.start();
+        System.setProperty("hotspotvpn.baseUrl", "http://127.0.0.1:" + mixed.getAddress().getPort());
+        try {
+            ShadowToast.reset();
+            ServersActivity activity = launch();
+            SwipeRefreshLayout layout = activity.findViewById(R.id.swipeRefreshLayout);
+            Host.waitFor(() -> !layout.isRefreshing());
+            assertEquals("No useful VPN, Please try again later.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            mixed.stop(0);
+            Host.configServer();
+        }
     }
 
     private static int count(String event) {
@@ -268,6 +291,12 @@ public class ServersActivityTest {
         assertEquals("JP 1", text(list.getChildAt(0), R.id.tvItemCountry));
         assertEquals("900ms", text(list.getChildAt(0), R.id.tv_delay));
         assertEquals(R.drawable.jp, image(list.getChildAt(0), R.id.ivItemFlag));
+        // The tab's view made again lists each saved server once.
+        Fragment history = activity.fragments.get(1);
+        activity.getSupportFragmentManager().beginTransaction().detach(history).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(history).commitNow();
+        list = openHistory(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
         swipeDown(layout);
@@ -369,10 +398,13 @@ public class ServersActivityTest {
         List<MultiItem> items = new ArrayList<>(servers);
         items.add(new ServerSectionData("Recommend"));
         history.setItems(items);
+        // Each list binds its one row again for the next server, as on scrolling.
+        BaseViewHolder holder = history.createViewHolder(recycler, 1);
+        View freeRow = null;
         for (int i = 0; i < delays.length; i++) {
-            BaseViewHolder holder = history.createViewHolder(recycler, 1);
             history.bindViewHolder(holder, i);
-            for (View row : new View[] {free.getChildView(0, i, false, null, null), holder.itemView}) {
+            freeRow = free.getChildView(0, i, false, freeRow, null);
+            for (View row : new View[] {freeRow, holder.itemView}) {
                 assertEquals("delay " + delays[i], delays[i] == 0 ? "" : delays[i] + "ms", text(row, R.id.tv_delay));
                 assertEquals("delay " + delays[i], colours[i], ((TextView) row.findViewById(R.id.tv_delay)).getCurrentTextColor());
                 assertEquals("delay " + delays[i], barIds[bars[i]], image(row, R.id.iv_signal));
