@@ -14,6 +14,8 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,6 +36,13 @@ public final class Host {
         }
         System.setProperty("hotspotvpn.baseUrl", server.baseUrl());
         return server;
+    }
+
+    /** Points the app's requests at a closed port on 127.0.0.1, so each one fails; configServer points them back. */
+    public static void unreachableServer() throws IOException {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("hotspotvpn.baseUrl", "http://127.0.0.1:" + closed.getLocalPort());
     }
 
     /** Lets bindService reach the strongSwan and OpenVPN services; returns the strongSwan one. */

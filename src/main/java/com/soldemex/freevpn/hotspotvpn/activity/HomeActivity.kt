@@ -465,10 +465,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                             }
                         } else {
                             if (requestCount >= ipCount) {
-                                Toast.makeText(this@HomeActivity, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
-                                if (fetchingServers) {
-                                    changeState(toStartState)
-                                }
+                                showNoUsefulVpn()
                             }
                         }
                     }
@@ -480,7 +477,14 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                     requestCount++
                     // Every address failed while connecting: back to start
                     if (fetchingServers && !serverLoaded && requestCount >= ipCount) {
-                        Toast.makeText(this@HomeActivity, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
+                        showNoUsefulVpn()
+                    }
+                }
+
+                // Every address answered without a list; while connecting, back to start
+                fun showNoUsefulVpn() {
+                    Toast.makeText(this@HomeActivity, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
+                    if (fetchingServers) {
                         changeState(toStartState)
                     }
                 }

@@ -29,8 +29,6 @@ import de.blinkt.openvpn.core.VpnStatus;
 import de.blinkt.openvpn.core.VpnStatus.ConnectionStatus;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -247,9 +245,7 @@ public class HomeActivityTest {
 
     @Test
     public void serverListUnreachableWhileConnectingReturnsToStart() throws Exception {
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        closed.close();
-        System.setProperty("hotspotvpn.baseUrl", "http://127.0.0.1:" + closed.getLocalPort());
+        Host.unreachableServer();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.findViewById(R.id.layout_start).performClick();

@@ -202,9 +202,7 @@ public class ServersActivityTest {
 
     @Test
     public void everyIpFailingShowsNoUsefulVpn() throws Exception {
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        closed.close();
-        System.setProperty("hotspotvpn.baseUrl", "http://127.0.0.1:" + closed.getLocalPort());
+        Host.unreachableServer();
         try {
             ServersActivity activity = launch();
             SwipeRefreshLayout layout = activity.findViewById(R.id.swipeRefreshLayout);
