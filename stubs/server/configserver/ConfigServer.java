@@ -1,5 +1,5 @@
 // Stand-in for the app's config server: serves the server lists and the ad config from the JSON files in stubs/data,
-// encrypted as g.w.u.y0 decodes them (AES/CBC/PKCS5Padding with the stand-in test key and IV, then Base64), and
+// encrypted as AppHelper.decrypt decodes them (AES/CBC/PKCS5Padding with the stand-in test key and IV, then Base64), and
 // records the connection-report and feedback POSTs. Runs on 127.0.0.1.
 // java configserver.ConfigServer [port [dataDir]]    serves (port 0 = any free port; dataDir defaults to stubs/data)
 // java configserver.ConfigServer encrypt <in> <out>  writes <in> encrypted, one Base64 line (for the assets a and c)

@@ -11,7 +11,7 @@ import com.soldemex.freevpn.hotspotvpn.activity.FAQActivity
 import com.soldemex.freevpn.hotspotvpn.activity.FeedbackActivity
 import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity
 import com.soldemex.freevpn.hotspotvpn.activity.SettingActivity
-import g.w.u
+import app.util.AppHelper
 
 /** Click handler of [HomeFragment]; [kind] selects the action run on the hosting [HomeActivity]. */
 class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) : View.OnClickListener {
@@ -56,8 +56,8 @@ class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val `object`: Any
                 } else {
                     homeActivity.startConnection()
                 }
-                // u.u0 runs after either branch, so it also runs when the network check fails.
-                u.u0(homeActivity, "Main_Start")
+                // AppHelper.logEvent runs after either branch, so it also runs when the network check fails.
+                AppHelper.logEvent(homeActivity, "Main_Start")
             }
             else -> throw NullPointerException()
         }

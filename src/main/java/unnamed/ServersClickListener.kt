@@ -9,7 +9,7 @@ import app.connected.HistoryServersFragment
 import app.connected.ServerListFragment
 import app.network.ServerSelector
 import com.soldemex.freevpn.hotspotvpn.activity.ServersActivity
-import g.w.u
+import app.util.AppHelper
 
 /** Click handler of the servers screen: [kind] 0 goes back, 1 refreshes the fragment on show. */
 class ServersClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) : View.OnClickListener {
@@ -27,7 +27,7 @@ class ServersClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?
                     is ServerListFragment -> {
                         // Runs on every refresh click, before the network check, whether or not a
                         // refresh follows.
-                        u.u0(currentFragment.requireContext(),"SL_Ref")
+                        AppHelper.logEvent(currentFragment.requireContext(),"SL_Ref")
                         if (!ServerSelector.isNetworkAvailable(currentFragment.requireContext())) {
                             // A failure to show the toast is ignored, so the click never throws
                             // here.

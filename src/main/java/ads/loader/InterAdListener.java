@@ -1,6 +1,6 @@
 package ads.loader;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.n;
 
@@ -53,7 +53,7 @@ public class InterAdListener extends h.f.b.b.a.c {
 
     @Override
     public void p() {
-        u.L0(loader.context);
+        AppHelper.countAdClick(loader.context);
     }
 
     public InterAdListener(InterstitialAdLoader loader) {

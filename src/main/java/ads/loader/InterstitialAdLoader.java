@@ -7,7 +7,7 @@ import app.network.AssetLoader;
 
 import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.m_2;
 import h.f.b.b.e.a.zn2;
@@ -37,7 +37,7 @@ public class InterstitialAdLoader {
         if (adIds == null || adIds.size() <= 0) {
             try {
                 String adUnits = "inter";
-                String ids = u.a0(context, adUnits);
+                String ids = AppHelper.getAdUnitIds(context, adUnits);
                 Type listType = new InterIdListToken(this).getType();
                 List<String> newList = new Gson().fromJson(ids, listType);
                 // Fall back to the bundled ads config when no ids are configured
@@ -70,7 +70,7 @@ public class InterstitialAdLoader {
     }
 
     public final void refreshAd() {
-        if (u.l0(context)) {
+        if (AppHelper.isAdClickLimitReached(context)) {
             return;
         }
         // Without an instance, load() builds one for currentId.

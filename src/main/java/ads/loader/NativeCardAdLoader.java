@@ -8,7 +8,7 @@ import app.network.AssetLoader;
 
 import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.n;
 import h.f.b.b.a.w.j_2;
@@ -51,7 +51,7 @@ public class NativeCardAdLoader {
 
         try {
             String adUnits = "native_card";
-            String ids = u.a0(context, adUnits);
+            String ids = AppHelper.getAdUnitIds(context, adUnits);
             Type listType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
             List<String> newList = new com.google.gson.Gson().fromJson(ids, listType);
             // Fall back to the bundled ads config when no ids are configured
@@ -135,7 +135,7 @@ public class NativeCardAdLoader {
 
             @Override
             public void p() {
-                u.L0(NativeCardAdLoader.this.context);
+                AppHelper.countAdClick(NativeCardAdLoader.this.context);
             }
         };
         try {
@@ -167,11 +167,11 @@ public class NativeCardAdLoader {
     }
 
     /**
-     * Returns early when u.l0 is true. With no loader, it builds one and continues in the same
+     * Returns early when AppHelper.isAdClickLimitReached is true. With no loader, it builds one and continues in the same
      * call. It returns when building failed or ad.a() is true, and otherwise sends a request.
      */
     public void refreshAd() {
-        if (u.l0(context)) {
+        if (AppHelper.isAdClickLimitReached(context)) {
             return;
         }
         if (ad == null) {

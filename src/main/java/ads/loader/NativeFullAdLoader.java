@@ -8,7 +8,7 @@ import app.network.AssetLoader;
 
 import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.n;
 import h.f.b.b.a.w.j_2;
@@ -51,7 +51,7 @@ public class NativeFullAdLoader {
 
         try {
             String adUnits = "native_full";
-            String ids = u.a0(context, adUnits);
+            String ids = AppHelper.getAdUnitIds(context, adUnits);
             Type listType = new com.google.gson.reflect.TypeToken<List<String>>() {}.getType();
             List<String> newList = new com.google.gson.Gson().fromJson(ids, listType);
             // Fall back to the bundled ads config when no ids are configured
@@ -143,7 +143,7 @@ public class NativeFullAdLoader {
 
             @Override
             public void p() {
-                u.L0(NativeFullAdLoader.this.context);
+                AppHelper.countAdClick(NativeFullAdLoader.this.context);
             }
         };
         try {
@@ -188,12 +188,12 @@ public class NativeFullAdLoader {
     }
 
     /**
-     * The checks run in order. First, return when u.l0 is true. Next, when there is no loader,
+     * The checks run in order. First, return when AppHelper.isAdClickLimitReached is true. Next, when there is no loader,
      * rebuild through loadAd for currentId, or through start while no ids are read. Then return
      * when ad.a() is true. Only after that is a new request sent.
      */
     public void refreshAd() {
-        if (u.l0(context)) {
+        if (AppHelper.isAdClickLimitReached(context)) {
             return;
         }
         if (ad == null) {

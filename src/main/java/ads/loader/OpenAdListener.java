@@ -2,7 +2,7 @@ package ads.loader;
 
 import com.soldemex.freevpn.hotspotvpn.ad.OpenAd;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.l_2;
 
@@ -46,9 +46,9 @@ public class OpenAdListener extends l_2 {
 
     @Override
     public void c() {
-        // The flag is set before u.L0 runs.
+        // The flag is set before AppHelper.countAdClick runs.
         OpenAd.adShowing = true;
-        u.L0(ad.app);
+        AppHelper.countAdClick(ad.app);
     }
 
     public OpenAdListener(OpenAd ad) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.network.AssetLoader;
 import com.soldemex.freevpn.hotspotvpn.entity.AppUseData;
 
-import g.w.u;
+import app.util.AppHelper;
 
 public final class AppIconListener implements View.OnClickListener {
     public final AppUseData appUseData;
@@ -21,7 +21,7 @@ public final class AppIconListener implements View.OnClickListener {
 
     /**
      * Unlike the list listener, this does not check whether the app is enabled. A missing manager,
-     * a missing intent or any failure shows "Cannot Open". On success u.w0 gets the package's
+     * a missing intent or any failure shows "Cannot Open". On success AppHelper.logAppOpened gets the package's
      * code, or "o".
      */
     @Override
@@ -37,7 +37,7 @@ public final class AppIconListener implements View.OnClickListener {
             } else {
                 str = "o";
             }
-            u.w0(this.adapter.context, str);
+            AppHelper.logAppOpened(this.adapter.context, str);
         } catch (Exception e) {
             Toast.makeText(this.adapter.getContext(), "Cannot Open", 0).show();
         }

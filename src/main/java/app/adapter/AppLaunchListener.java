@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.network.AssetLoader;
 
-import g.w.u;
+import app.util.AppHelper;
 
 public final class AppLaunchListener implements View.OnClickListener {
     public final ApplicationInfo appInfo;
@@ -34,14 +34,14 @@ public final class AppLaunchListener implements View.OnClickListener {
                 }
 
                 this.fragment.getContext().startActivity(launchIntentForPackage);
-                // The value passed to u.w0 is the package's entry in AssetLoader.packageCodes, or
+                // The value passed to AppHelper.logAppOpened is the package's entry in AssetLoader.packageCodes, or
                 // "o" when the package has no entry.
                 if (AssetLoader.packageCodes.containsKey(packageName)) {
                     str = String.valueOf(AssetLoader.packageCodes.get(packageName));
                 } else {
                     str = "o";
                 }
-                u.w0(this.fragment.getMContext(), str);
+                AppHelper.logAppOpened(this.fragment.getMContext(), str);
                 return;
             }
             Toast.makeText(this.fragment.getContext(), "Cannot Open", 0).show();

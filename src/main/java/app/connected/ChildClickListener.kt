@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ViewIds
 import com.soldemex.freevpn.hotspotvpn.activity.ServersActivity
 import com.soldemex.freevpn.hotspotvpn.entity.Server
-import g.w.u
+import app.util.AppHelper
 
 class ChildClickListener(ft: ServerListFragment) : ExpandableListView.OnChildClickListener {
 
@@ -24,7 +24,7 @@ class ChildClickListener(ft: ServerListFragment) : ExpandableListView.OnChildCli
         }
         val chinfo = fragment.mGroupData[groupPosition].children[childPosition] as Any?
         if (chinfo is Server) {
-            u.v0(fragment.context, chinfo.country)
+            AppHelper.logCountry(fragment.context, chinfo.country)
             val intent = Intent()
             val bundle = Bundle()
             bundle.putParcelable("server", chinfo)

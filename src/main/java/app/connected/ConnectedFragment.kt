@@ -32,7 +32,7 @@ import ads.loader.NativeCardAdLoader
 import app.ui.dialog.DisconnectDialog
 import unnamed.HomeClickListener
 
-import g.w.u
+import app.util.AppHelper
 
 import java.lang.ref.WeakReference
 
@@ -70,7 +70,7 @@ class ConnectedFragment : Fragment() {
                 homeActivity.disconnectDialog!!.listener = homeActivity
             }
             homeActivity.disconnectDialog?.show()
-            u.u0(homeActivity, "Main_Stop")
+            AppHelper.logEvent(homeActivity, "Main_Stop")
         }
         showUpdateText(updateText)
 

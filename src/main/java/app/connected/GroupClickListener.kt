@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import com.soldemex.freevpn.hotspotvpn.activity.ServersActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import g.w.u
+import app.util.AppHelper
 import h.e.a.b
 
 class GroupClickListener(ft:ServerListFragment):ExpandableListView.OnGroupClickListener{
@@ -19,7 +19,7 @@ class GroupClickListener(ft:ServerListFragment):ExpandableListView.OnGroupClickL
         val group =fragment.mGroupData[groupPosition]
         val server = group.fasterServer
         if (server.isAuto ) {
-            val fromCon = u.b0(fragment.requireContext())
+            val fromCon = AppHelper.getCountryCode(fragment.requireContext())
             FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("SL_AutoClk",
 
                     Bundle().apply { putString("fromCon", fromCon) })

@@ -27,7 +27,7 @@ import com.soldemex.freevpn.hotspotvpn.entity.ServerGroupData
 import com.soldemex.freevpn.hotspotvpn.entity.ServerInfoData
 import com.soldemex.freevpn.hotspotvpn.entity.ServerSectionData
 import com.google.gson.Gson
-import g.w.u
+import app.util.AppHelper
 import java.lang.ref.WeakReference
 import java.util.Collections
 
@@ -93,7 +93,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         mHandler = ServerHandler(this)
 
         // 初始化时刷新.
-        val json = u.j0(context)
+        val json = AppHelper.getCachedServers(context)
         if (json.isNotEmpty()) {
             mServerData = Gson().fromJson(json, ServerInfoData::class.java)
             if (mServerData != null && mServerData?.servers != null) {
@@ -106,7 +106,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
         Toast.makeText(context, R.string.server_loading_list, Toast.LENGTH_SHORT).show()
-        u.u0(context, "SL_AutoRef")
+        AppHelper.logEvent(context, "SL_AutoRef")
         startPingRequests()
 
     }
@@ -124,7 +124,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 errorCount++
                 // refresh && log error && show result once every address has answered
                 if (!serversReceived && errorCount + responseCount >= ipCount) {
-                    u.r0(context)
+                    AppHelper.logServerListFailed(context)
 
                     val message = Message()
                     message.what = 2
@@ -140,20 +140,20 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     if(serversReceived){
                         return
                     }
-                    u.t0(context)
+                    AppHelper.logServerListSucceeded(context)
 
                     // log time cost
                     val costTime = System.currentTimeMillis() - startTime
-                    u.s0(context, costTime /1000)
+                    AppHelper.logServerListTime(context, costTime /1000)
 
                     responseCount++
-                    val json = u.y0(context, response)
+                    val json = AppHelper.decrypt(context, response)
                     val serverinfo = Gson().fromJson(json, ServerInfoData::class.java)
 
                     if (serverinfo != null && serverinfo.servers != null && serverinfo.servers.size != 0) {
 
                         serversReceived = true
-                        u.x(this@ServerListFragment)
+                        AppHelper.cancelRequests(this@ServerListFragment)
 
                         // save time
                         val editor = context!!.getSharedPreferences("servers", Context.MODE_PRIVATE).edit()
@@ -279,7 +279,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     var startTime = System.currentTimeMillis()
       fun startPingRequests() {
         startTime = System.currentTimeMillis()
-        var json: String? = u.j0(context)
+        var json: String? = AppHelper.getCachedServers(context)
         if(json.isNullOrEmpty()){
             json = AssetLoader.readAsset(context, "c")
         }

@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class AssetLoader {
 
     /**
      * Line endings become '\n', with one added after the last line, and the text goes through
-     * u.y0. Returns "" if the asset can't be opened or y0 throws, and null if reading fails
+     * AppHelper.decrypt. Returns "" if the asset can't be opened or decrypting throws, and null if reading fails
      * midway.
      */
     public static String readAsset(Context context, String file) {
@@ -62,7 +62,7 @@ public class AssetLoader {
             }
         }
         try {
-            return u.y0(context, out.toString());
+            return AppHelper.decrypt(context, out.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,12 +2,12 @@ package common.util;
 
 import android.content.Context;
 
-import g.w.u;
+import app.util.AppHelper;
 
 public class AppUtils {
 
     // The server country the user chose, sent to analytics
     public static void saveCountry(Context context, String country) {
-        u.v0(context, country);
+        AppHelper.logCountry(context, country);
     }
 }

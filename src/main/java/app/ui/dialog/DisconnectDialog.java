@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.soldemex.freevpn.hotspotvpn.ad.NativeRenderView;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import ads.loader.NativeCardAdLoader;
 
@@ -68,7 +68,7 @@ public class DisconnectDialog extends Dialog implements View.OnClickListener {
             adView.setVisibility(View.VISIBLE);
             adView.populateAd(ad);
             // Called each time the card is filled, including refreshes triggered by broadcasts.
-            u.u0(this.context, "DisCardShow");
+            AppHelper.logEvent(this.context, "DisCardShow");
         }
     }
 

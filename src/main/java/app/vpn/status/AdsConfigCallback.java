@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity;
 import com.soldemex.freevpn.hotspotvpn.entity.AdsConfigData;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class AdsConfigCallback implements StringRequestListener {
 
             HomeActivity homeActivity = activity;
 
-            json = u.y0(homeActivity, response);
+            json = AppHelper.decrypt(homeActivity, response);
             com.google.gson.Gson parser = new com.google.gson.Gson();
 
             // 对json转换成对象类

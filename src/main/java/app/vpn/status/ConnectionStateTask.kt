@@ -8,7 +8,7 @@ import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.ConfigParser
 import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.VpnStatus
-import g.w.u
+import app.util.AppHelper
 import java.io.IOException
 import java.io.StringReader
 import java.nio.charset.Charset
@@ -38,7 +38,7 @@ class ConnectionStateTask(
 
                 // Reporting failures are swallowed; the connected state above is already applied.
                 try {
-                    u.q0(activity, activity.vpnProfile!!.name,if(!activity.initialized) "open tcp" else "open udp" )
+                    AppHelper.logConnectSucceeded(activity, activity.vpnProfile!!.name,if(!activity.initialized) "open tcp" else "open udp" )
                     LogReporter.getInstance().reportConnection("open", App.currentServer.host, App.currentServer.alisa_name, App.currentServer.delay.toString(), "1", "")
                 } catch (e: Exception) {
                 }
@@ -80,7 +80,7 @@ class ConnectionStateTask(
                             activity.vpnProfile!!.mUseUdp = false
                         } catch (e: Exception) {
                         }
-                        val allowedAppsVpn = u.i0(activity) as HashSet<String>
+                        val allowedAppsVpn = AppHelper.getSelectedApps(activity) as HashSet<String>
                         // An empty set leaves the parsed profile's allowed-app list as it is.
                         if (allowedAppsVpn.size > 0) {
                             activity.vpnProfile?.mAllowedAppsVpn = allowedAppsVpn
@@ -94,14 +94,14 @@ class ConnectionStateTask(
                     } catch (err: ConfigParser.ConfigParseError) {
                         err.printStackTrace()
                     }
-                    u.p0(activity, activity.vpnProfile!!.name, "open udp")
+                    AppHelper.logConnectFailed(activity, activity.vpnProfile!!.name, "open udp")
                     // The early return keeps ovpnRunning true and skips the notification change
                     // while the rebuilt profile starts.
                     return
                 }else {
                     try {
                         LogReporter.getInstance().reportConnection("open", App.currentServer.host, App.currentServer.alisa_name, App.currentServer.delay.toString(), "0", extraInfo)
-                        u.p0(activity, activity.vpnProfile!!.name, "open tcp")
+                        AppHelper.logConnectFailed(activity, activity.vpnProfile!!.name, "open tcp")
                     } catch (e: Exception) {
                     }
                     // Tries one server per failure. The index advances after the start call. An
@@ -113,7 +113,7 @@ class ConnectionStateTask(
                     } else {
                         activity.showConnectFailDialog()
                         activity.changeState(activity.toStartState)
-                        u.o0(
+                        AppHelper.logAllServersFailed(
                             activity
                         )
                     }

@@ -11,7 +11,7 @@ import ads.loader.NativeFullAdLoader;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.m_2;
 
@@ -26,8 +26,8 @@ public class InterstitialAdActivity extends AppCompatActivity {
      */
     public final boolean showInterstitialAd() {
 
-        // When u.l0(this) holds, this returns false without touching either loader.
-        if (u.l0(this)) {
+        // When AppHelper.isAdClickLimitReached(this) holds, this returns false without touching either loader.
+        if (AppHelper.isAdClickLimitReached(this)) {
             return false;
         } else {
 

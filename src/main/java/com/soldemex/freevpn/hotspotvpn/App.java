@@ -26,7 +26,7 @@ import com.soldemex.freevpn.hotspotvpn.receiver.ScreenBroadcastReceiver;
 import de.blinkt.openvpn.core.PRNGFixes;
 
 import androidx.core.app.NotificationCompat;
-import g.w.u;
+import app.util.AppHelper;
 
 import com.androidnetworking.AndroidNetworking;
 import ads.loader.InterstitialAdLoader;
@@ -382,7 +382,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             udStr = UUID.randomUUID().toString().replace("-", "");
         }
         logReporter.userId = udStr;
-        logReporter.country = u.b0(this);
+        logReporter.country = AppHelper.getCountryCode(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.soldemex.freevpn.hotspotvpn.R;
 import com.soldemex.freevpn.hotspotvpn.ad.NativeRenderView;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import app.vpn.client.core.ViewIds;
 import ads.loader.NativeCardAdLoader;
@@ -92,7 +92,7 @@ public final class ExitActivity extends InterstitialAdActivity {
             if (!TextUtils.isEmpty(nativeAd.a())) {
                 nativeView.setVisibility(View.VISIBLE);
                 nativeView.populateAd(nativeAd);
-                u.u0(this, "LeftCardShow");
+                AppHelper.logEvent(this, "LeftCardShow");
             }
         }
     }

@@ -71,7 +71,7 @@ import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.VpnStatus
 
-import g.w.u
+import app.util.AppHelper
 
 import java.nio.charset.Charset
 import java.text.DateFormat
@@ -220,7 +220,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     override fun onShare() {
         shareApp()
         ratingDialog?.dismiss()
-        u.u0(this, "Main_Share2")
+        AppHelper.logEvent(this, "Main_Share2")
     }
 
     override fun onTraffic(inBytes: Long, outBytes: Long, inBps: Long, outBps: Long) {
@@ -232,7 +232,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         (connectedFragment.findCachedView(R.id.tv_upload_speed) as TextView?)?.text = down
         (connectedFragment.findCachedView(R.id.tv_download_speed) as TextView?)?.text = up
 
-        val hiddenNotification = "1" == u.e0(this, "speed_notification_hidden")
+        val hiddenNotification = "1" == AppHelper.getSetting(this, "speed_notification_hidden")
         val manager = App.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         if (hiddenNotification) {
@@ -339,8 +339,8 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
 
     fun startConnection() {
         // The service is blocked for the "cn" region and for Chinese locales
-        if ("cn" == u.b0(this)) {
-            u.u0(this, "Forbid")
+        if ("cn" == AppHelper.getCountryCode(this)) {
+            AppHelper.logEvent(this, "Forbid")
             messageHandler.sendEmptyMessage(0)
             return
         }
@@ -351,7 +351,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 resources.configuration.locale.language
             }
             if (loc.endsWith("zh")) {
-                u.u0(this, "Forbid")
+                AppHelper.logEvent(this, "Forbid")
                 messageHandler.sendEmptyMessage(0)
                 return
             }
@@ -378,7 +378,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             fetchingServers = true
             loadServerUrls()
         } else {
-            var readServerList = u.j0(this)
+            var readServerList = AppHelper.getCachedServers(this)
             if (readServerList.isEmpty()) {
                 readServerList = AssetLoader.readAsset(this, "c")
             }
@@ -430,17 +430,17 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                         return
                     }
                     if (response.isNotEmpty()) {
-                        u.t0(this@HomeActivity)
-                        u.s0(this@HomeActivity, (System.currentTimeMillis() - startTime) / 1000)
+                        AppHelper.logServerListSucceeded(this@HomeActivity)
+                        AppHelper.logServerListTime(this@HomeActivity, (System.currentTimeMillis() - startTime) / 1000)
                         requestCount++
-                        val decrypt = u.y0(this@HomeActivity, response)
+                        val decrypt = AppHelper.decrypt(this@HomeActivity, response)
                         val bean = Gson().fromJson(decrypt, ServerInfoData::class.java)
 
                         if (bean != null && bean.servers != null && bean.servers!!.size != 0) {
                             serverLoaded = true
 
                             try {
-                                u.x(this@HomeActivity)
+                                AppHelper.cancelRequests(this@HomeActivity)
 
                             } catch (e: Exception) {
                             }
@@ -473,7 +473,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
 
                 override fun onError(error: ANError?) {
                     error?.printStackTrace()
-                    u.r0(this@HomeActivity)
+                    AppHelper.logServerListFailed(this@HomeActivity)
                     requestCount++
                     // Every address failed while connecting: back to start
                     if (fetchingServers && !serverLoaded && requestCount >= ipCount) {
@@ -627,7 +627,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         }
 
         profile.setVpnType(VpnType.IKEV2_EAP)
-        val appList = u.i0(this)
+        val appList = AppHelper.getSelectedApps(this)
         val apps = TreeSet<String>(appList)
         if (appList.size > 0) {
             profile.setSelectedAppsHandling(org.strongswan.android.data.VpnProfile.SelectedAppsHandling.SELECTED_APPS_EXCLUDE)
@@ -662,7 +662,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         val intent = Intent(this, ServersActivity::class.java)
         startActivityForResult(intent, 1001)
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
-        u.u0(this, "Main_ServerList")
+        AppHelper.logEvent(this, "Main_ServerList")
     }
 
     fun handleVpnState(isDisconnect: Boolean) {
@@ -686,7 +686,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             cancelNotification()
             try {
                 App.showVpnNotification(false)
-                u.p0(this, name, "ikev")
+                AppHelper.logConnectFailed(this, name, "ikev")
                 LogReporter.getInstance().reportConnection("ikev2", App.currentServer!!.host, App.currentServer!!.alisa_name,
                     App.currentServer!!.delay.toString(), "0", errorState.toString())
             } catch (e: Exception) {
@@ -700,7 +700,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             } else {
                 showConnectFailDialog()
                 changeState(toStartState)
-                u.o0(this)
+                AppHelper.logAllServersFailed(this)
 
             }
         } else {
@@ -725,7 +725,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                     try {
                         LogReporter.getInstance().reportConnection("ikev2", App.currentServer!!.host, App.currentServer!!.alisa_name,
                             (App.currentServer!!.delay).toString(), "1", "")
-                        u.q0(this, name, "ikev")
+                        AppHelper.logConnectSucceeded(this, name, "ikev")
 
                     } catch (e: Exception) {
 
@@ -763,7 +763,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     }
 
     fun loadServerUrls() {
-        var readServerList = u.j0(this)
+        var readServerList = AppHelper.getCachedServers(this)
         if (readServerList.isEmpty()) {
             readServerList = AssetLoader.readAsset(this, "c")
         }
@@ -773,7 +773,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 ipCount = bean.ips!!.size
                 requestCount = 0
 
-                u.x(this)
+                AppHelper.cancelRequests(this)
 
                 for (ipBean in bean.ips!!) {
                     var url: String?

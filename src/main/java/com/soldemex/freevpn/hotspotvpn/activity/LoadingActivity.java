@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.R;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import app.vpn.client.core.ViewIds;
 import app.vpn.status.InterstitialAdActivity;
@@ -99,7 +99,7 @@ public final class LoadingActivity extends InterstitialAdActivity {
             if (activity != null) {
                 // PrivacyClickListener writes "1" under "privacy_accept" on accept. Calling equals
                 // on the literal also copes with a null result.
-                if ("1".equals(u.e0(activity, "privacy_accept"))) {
+                if ("1".equals(AppHelper.getSetting(activity, "privacy_accept"))) {
                     goToHome(activity);
                 } else {
                     goToPrivacy(activity);

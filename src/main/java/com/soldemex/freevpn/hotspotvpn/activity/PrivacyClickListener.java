@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.soldemex.freevpn.hotspotvpn.R;
 
-import g.w.u;
+import app.util.AppHelper;
 
 /**
  * type 0 opens the privacy page, 1 accepts and goes to Home, and 2 closes. object must be a
@@ -38,7 +38,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
             case 1:
                 // Stores "1" under "privacy_accept", the value LoadingActivity checks to skip this
                 // screen on later launches.
-                u.H0((PrivacyActivity) object, "1", "privacy_accept");
+                AppHelper.putSetting((PrivacyActivity) object, "1", "privacy_accept");
 
                 Intent intent2 = new Intent((PrivacyActivity) this.object, HomeActivity.class);
 

@@ -16,7 +16,7 @@ import app.vpn.client.core.ViewIds;
 import app.connected.AppsFragment;
 import app.vpn.status.InterstitialAdActivity;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,13 +67,13 @@ public final class SettingActivity extends InterstitialAdActivity {
         Switch notificationSwitch = (Switch) _$_findCachedViewById(ViewIds.item_switch_notification);
         // The switch is checked only when the stored value is exactly "1". Null or any other
         // string leaves it unchecked.
-        notificationSwitch.setChecked(Intrinsics.areEqual("1", u.e0(this, "speed_notification_hidden")));
+        notificationSwitch.setChecked(Intrinsics.areEqual("1", AppHelper.getSetting(this, "speed_notification_hidden")));
         ((Switch) _$_findCachedViewById(ViewIds.item_switch_notification)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 // Turning the switch off stores a value other than "1", which onCreate reads back
                 // as unchecked.
-                u.H0(SettingActivity.this, z ? "1" : "", "speed_notification_hidden");
+                AppHelper.putSetting(SettingActivity.this, z ? "1" : "", "speed_notification_hidden");
             }
         });
     }

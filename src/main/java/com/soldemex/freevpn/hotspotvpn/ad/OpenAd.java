@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import g.w.u;
+import app.util.AppHelper;
 
 import h.f.b.b.a.e;
 import h.f.b.b.a.n;
@@ -63,7 +63,7 @@ public class OpenAd implements LifecycleObserver {
                 // Unit ids come from the "open" value first. If that parses to null or empty, the
                 // bundled asset "a" is parsed and its open list is used. Any exception is only
                 // printed and leaves adUnitId null.
-                String strRaw = u.a0(app, "open");
+                String strRaw = AppHelper.getAdUnitIds(app, "open");
                 List info_null = (List) new Gson().fromJson(strRaw, new OpenIdListToken(this).getType());
                 if (info_null == null || info_null.size()==0){
                     String s = AssetLoader.readAsset(app, "a");
@@ -88,9 +88,9 @@ public class OpenAd implements LifecycleObserver {
 
     /** Request an ad. */
     public void loadAd() {
-        // When u.l0 returns true no ad is loaded. onStart checks the same thing before showing
+        // When AppHelper.isAdClickLimitReached returns true no ad is loaded. onStart checks the same thing before showing
         // anything.
-        if(u.l0(this.app)){
+        if(AppHelper.isAdClickLimitReached(this.app)){
             return;
         }
         // Do not load ad if there is an unused ad.
@@ -150,7 +150,7 @@ public class OpenAd implements LifecycleObserver {
     /** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if(u.l0(this.app)){
+        if(AppHelper.isAdClickLimitReached(this.app)){
             return;
         }
         SharedPreferences preferences = this.app.getSharedPreferences("ad_config",0);

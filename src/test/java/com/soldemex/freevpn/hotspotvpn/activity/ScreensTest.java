@@ -40,7 +40,7 @@ import com.soldemex.freevpn.hotspotvpn.entity.Server;
 
 import configserver.ConfigServer;
 
-import g.w.u;
+import app.util.AppHelper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -145,32 +145,32 @@ public class ScreensTest {
         assertNotNull(((ImageView) row.findViewById(R.id.item_iv_icon)).getDrawable());
         assertTrue(browser.isChecked());
         browser.performClick();
-        assertEquals(Collections.singleton("org.example.browser"), u.i0(settings));
+        assertEquals(Collections.singleton("org.example.browser"), AppHelper.getSelectedApps(settings));
         // The row bound again, as after scrolling away and back, keeps the switch off.
         list.getAdapter().notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(Collections.singleton("org.example.browser"), u.i0(settings));
+        assertEquals(Collections.singleton("org.example.browser"), AppHelper.getSelectedApps(settings));
         browser = rowSwitch(list, "org.example.browser");
         assertFalse(browser.isChecked());
         browser.performClick();
-        assertTrue(u.i0(settings).isEmpty());
+        assertTrue(AppHelper.getSelectedApps(settings).isEmpty());
     }
 
     @Test
     public void speedNotificationSwitchRoundTripsThePreference() {
-        u.H0(home, "", "speed_notification_hidden");
+        AppHelper.putSetting(home, "", "speed_notification_hidden");
         SettingActivity settings = open(R.id.iv_home_setting, SettingActivity.class);
         Switch hidden = settings.findViewById(R.id.item_switch_notification);
         assertFalse(hidden.isChecked());
         hidden.performClick();
-        assertEquals("1", u.e0(settings, "speed_notification_hidden"));
+        assertEquals("1", AppHelper.getSetting(settings, "speed_notification_hidden"));
         // Made again, as on a rotation, it holds one apps list.
         settings = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
         assertEquals(1, settings.getSupportFragmentManager().getFragments().size());
         hidden = settings.findViewById(R.id.item_switch_notification);
         assertTrue(hidden.isChecked());
         hidden.performClick();
-        assertEquals("", u.e0(settings, "speed_notification_hidden"));
+        assertEquals("", AppHelper.getSetting(settings, "speed_notification_hidden"));
     }
 
     @Test

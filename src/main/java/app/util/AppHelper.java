@@ -1,4 +1,4 @@
-package g.w;
+package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,8 +10,6 @@ import android.util.Base64;
 import com.androidnetworking.AndroidNetworking;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.soldemex.freevpn.hotspotvpn.utils.AESUtils;
-
-import app.util.PreferenceUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
@@ -28,15 +26,15 @@ import javax.crypto.spec.SecretKeySpec;
  * The app's static helpers: preferences, the ad-click limit, analytics events, request cancelling
  * and decoding.
  */
-public class u {
+public class AppHelper {
 
     // Ad unit id list (JSON) stored by AdsConfigCallback under "inter", "native_card", "native_full" or "open"
-    public static String a0(Context context, String key) {
+    public static String getAdUnitIds(Context context, String key) {
         return context.getSharedPreferences("ad_config", 0).getString(key, "");
     }
 
     // Lower-case country code: SIM, then network, then the default locale
-    public static String b0(Context context) {
+    public static String getCountryCode(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String country = tm != null ? tm.getSimCountryIso() : null;
         if (TextUtils.isEmpty(country) && tm != null) {
@@ -48,25 +46,25 @@ public class u {
         return country.toLowerCase(Locale.ROOT);
     }
 
-    public static String e0(Context context, String key) {
+    public static String getSetting(Context context, String key) {
         return context.getSharedPreferences("setting", 0).getString(key, "");
     }
 
-    public static void H0(Context context, String value, String key) {
+    public static void putSetting(Context context, String value, String key) {
         context.getSharedPreferences("setting", 0).edit().putString(key, value).apply();
     }
 
-    public static HashSet<String> i0(Context context) {
+    public static HashSet<String> getSelectedApps(Context context) {
         return PreferenceUtil.getSelectedApps(context);
     }
 
     // The cached server list JSON, "" when none is stored
-    public static String j0(Context context) {
+    public static String getCachedServers(Context context) {
         return context.getSharedPreferences("servers", 0).getString("all", "");
     }
 
     // True when today's ad clicks reached "maxClick"; an unset or 0 limit never blocks
-    public static boolean l0(Context context) {
+    public static boolean isAdClickLimitReached(Context context) {
         SharedPreferences sp = context.getSharedPreferences("ad_config", 0);
         int maxClick = sp.getInt("maxClick", 0);
         String today = DateFormat.getDateInstance().format(new Date());
@@ -75,7 +73,7 @@ public class u {
     }
 
     // Counts one ad click for today
-    public static void L0(Context context) {
+    public static void countAdClick(Context context) {
         SharedPreferences sp = context.getSharedPreferences("ad_config", 0);
         String today = DateFormat.getDateInstance().format(new Date());
         int clicks = today.equals(sp.getString("click_date", "")) ? sp.getInt("click_count", 0) : 0;
@@ -83,51 +81,51 @@ public class u {
     }
 
     // Every server in the list failed
-    public static void o0(Context context) {
+    public static void logAllServersFailed(Context context) {
         log(context, "Con_AllFail");
     }
 
-    public static void p0(Context context, String name, String proto) {
+    public static void logConnectFailed(Context context, String name, String proto) {
         log(context, "Con_Fail", "server", name, "proto", proto);
     }
 
-    public static void q0(Context context, String name, String proto) {
+    public static void logConnectSucceeded(Context context, String name, String proto) {
         log(context, "Con_Succ", "server", name, "proto", proto);
     }
 
     // Server list download failed
-    public static void r0(Context context) {
+    public static void logServerListFailed(Context context) {
         log(context, "SL_ReqFail");
     }
 
-    public static void s0(Context context, long seconds) {
+    public static void logServerListTime(Context context, long seconds) {
         log(context, "SL_ReqTime", "seconds", String.valueOf(seconds));
     }
 
-    public static void t0(Context context) {
+    public static void logServerListSucceeded(Context context) {
         log(context, "SL_ReqSucc");
     }
 
-    public static void u0(Context context, String event) {
+    public static void logEvent(Context context, String event) {
         log(context, event);
     }
 
     // The server country the user chose
-    public static void v0(Context context, String country) {
+    public static void logCountry(Context context, String country) {
         log(context, "SL_Country", "country", country);
     }
 
     // An app opened from the grid, by its code
-    public static void w0(Context context, String code) {
+    public static void logAppOpened(Context context, String code) {
         log(context, "App_Open", "code", code);
     }
 
-    public static void x(Object tag) {
+    public static void cancelRequests(Object tag) {
         AndroidNetworking.cancel(tag);
     }
 
     // Base64, then AES/CBC/PKCS5Padding with the native key and iv; "" when it cannot be decoded
-    public static String y0(Context context, String data) {
+    public static String decrypt(Context context, String data) {
         try {
             AESUtils aes = new AESUtils();
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
