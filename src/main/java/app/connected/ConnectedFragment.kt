@@ -30,7 +30,6 @@ import app.adapter.AppGridAdapter
 import app.network.AssetLoader
 import ads.loader.NativeCardAdLoader
 import app.ui.dialog.DisconnectDialog
-import unnamed.HomeClickListener
 
 import app.util.AppHelper
 

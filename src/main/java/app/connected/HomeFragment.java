@@ -25,7 +25,6 @@ import com.soldemex.freevpn.hotspotvpn.views.HomeGradientTextView;
 
 import app.ViewIds;
 import ads.loader.NativeCardAdLoader;
-import unnamed.HomeMenuClickListener;
 
 import java.util.HashMap;
 

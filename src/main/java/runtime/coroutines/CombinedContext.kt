@@ -18,18 +18,18 @@ internal class CombinedContext(
      * not recurse.
      */
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
-        var b1: CombinedContext = this
+        var cur: CombinedContext = this
         while (true) {
-            val a1 = b1.element.get(key)
-            if (a1 != null) {
-                return a1
+            val found = cur.element.get(key)
+            if (found != null) {
+                return found
             }
-            val d1 = b1.left
-            if (d1 is CombinedContext) {
-                b1 = d1
+            val next = cur.left
+            if (next is CombinedContext) {
+                cur = next
                 continue
             }
-            return d1.get(key)
+            return next.get(key)
         }
     }
 

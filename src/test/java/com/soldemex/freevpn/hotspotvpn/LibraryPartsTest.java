@@ -17,8 +17,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import net.rallalin.ProgressCallbackTask;
-import net.welmetro.LazyDelegateSource;
+import net.ProgressCallbackTask;
+import net.LazyDelegateSource;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -39,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import runtime.coroutines.CombinedContext;
+import runtime.jvm.internal.CollectionToArray;
+import support.os.ResultReceiver;
+import viewpager.widget.ViewPagerInsetsListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
@@ -60,17 +63,17 @@ public class LibraryPartsTest {
 
     @Test
     public void collectionToArray() {
-        assertArrayEquals(new Object[]{1, 2}, j.m.b.e.a(misreported(5, 1, 2)));
-        assertArrayEquals(new Object[]{1, 2, 3, 4}, j.m.b.e.a(misreported(2, 1, 2, 3, 4)));
-        assertSame(j.m.b.e.a, j.m.b.e.a(new ArrayList<>()));
+        assertArrayEquals(new Object[]{1, 2}, CollectionToArray.toArray(misreported(5, 1, 2)));
+        assertArrayEquals(new Object[]{1, 2, 3, 4}, CollectionToArray.toArray(misreported(2, 1, 2, 3, 4)));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(new ArrayList<>()));
 
         String[] room = {"x", "x", "x", "x"};
-        assertSame(room, j.m.b.e.b(Arrays.asList("a", "b"), room));
+        assertSame(room, CollectionToArray.toArray(Arrays.asList("a", "b"), room));
         assertArrayEquals(new String[]{"a", "b", null, "x"}, room);
-        Object[] grown = j.m.b.e.b(Arrays.asList("a", "b", "c"), new String[1]);
+        Object[] grown = CollectionToArray.toArray(Arrays.asList("a", "b", "c"), new String[1]);
         assertEquals(String[].class, grown.getClass());
         assertArrayEquals(new String[]{"a", "b", "c"}, grown);
-        j.m.b.e.b(new ArrayList<>(), room);
+        CollectionToArray.toArray(new ArrayList<>(), room);
         assertNull(room[0]);
     }
 
@@ -80,9 +83,9 @@ public class LibraryPartsTest {
         empty.writeStrongBinder(null);
         empty.setDataPosition(0);
         List<Object> results = new ArrayList<>();
-        f.a.a.b.b receiver = new f.a.a.b.b(empty) {
+        ResultReceiver receiver = new ResultReceiver(empty) {
             @Override
-            public void a(int resultCode, Bundle resultData) {
+            public void onReceiveResult(int resultCode, Bundle resultData) {
                 results.add(resultCode);
                 results.add(resultData);
             }
@@ -90,9 +93,9 @@ public class LibraryPartsTest {
         Parcel parcel = Parcel.obtain();
         receiver.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        f.a.a.b.b copy = f.a.a.b.b.CREATOR.createFromParcel(parcel);
+        ResultReceiver copy = ResultReceiver.CREATOR.createFromParcel(parcel);
         Bundle data = new Bundle();
-        copy.e.send(7, data);
+        copy.mReceiver.send(7, data);
         assertEquals(Arrays.asList(7, data), results);
     }
 
@@ -106,7 +109,7 @@ public class LibraryPartsTest {
         pager.addView(top);
         pager.addView(bottom);
         WindowInsetsCompat in = new WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(10, 48, 12, 20)).build();
-        WindowInsetsCompat out = new g.a0.a.b(pager).onApplyWindowInsets(pager, in);
+        WindowInsetsCompat out = new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, in);
         assertEquals(Insets.of(0, 0, 12, 5), out.getSystemWindowInsets());
     }
 

@@ -20,7 +20,6 @@ import app.connected.ServerListFragment;
 import app.vpn.status.FragmentPageListener;
 import app.vpn.status.InterstitialAdActivity;
 
-import unnamed.ServersClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package net.welmetro;
+package net;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;

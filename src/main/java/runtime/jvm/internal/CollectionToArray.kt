@@ -1,16 +1,16 @@
-@file:JvmName("e")
+@file:JvmName("CollectionToArray")
 
-package j.m.b
+package runtime.jvm.internal
 
 /** Shared result for collections that yield no elements. */
 @JvmField
-val a: Array<Any?> = arrayOfNulls<Any>(0)
+val EMPTY: Array<Any?> = arrayOfNulls<Any>(0)
 
 /**
  * Returns an [Array] of type `Array<Any?>` containing all of elements of [collection].
  * The result is sized to what the iterator actually yields, even if that differs from the reported size.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     // A size of zero skips the iterator entirely and returns the shared empty array.
     val size = collection.size
     // Shortcuts for the most common cases.
@@ -46,7 +46,7 @@ fun a(collection: Collection<*>): Array<Any?> {
         }
     }
     // Every empty result is this same zero-length instance, not a fresh array.
-    return a
+    return EMPTY
 }
 
 /**
@@ -54,7 +54,7 @@ fun a(collection: Collection<*>): Array<Any?> {
  * component type. When [array] has room to spare, the slot after the last element is set to null.
  */
 @Suppress("UNCHECKED_CAST")
-fun b(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
     val size = collection.size
     // Shortcuts for the most common cases.
     if (size == 0) {

@@ -1,4 +1,4 @@
-package unnamed
+package com.soldemex.freevpn.hotspotvpn.activity
 
 import android.app.Activity
 import android.view.View
@@ -8,7 +8,6 @@ import app.ViewIds
 import app.connected.HistoryServersFragment
 import app.connected.ServerListFragment
 import app.network.ServerSelector
-import com.soldemex.freevpn.hotspotvpn.activity.ServersActivity
 import app.util.AppHelper
 
 /** Click handler of the servers screen: [kind] 0 goes back, 1 refreshes the fragment on show. */

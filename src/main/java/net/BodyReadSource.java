@@ -1,6 +1,4 @@
-package net.welmetro;
-
-import net.galletro.ProgressInfo;
+package net;
 
 import java.io.IOException;
 

@@ -1,11 +1,10 @@
-package unnamed
+package app.connected
 
 import android.view.View
 import android.content.Intent
 import android.widget.TextView
 import android.widget.Toast
 import app.ViewIds
-import app.connected.HomeFragment
 import app.network.ServerSelector
 import com.soldemex.freevpn.hotspotvpn.activity.FAQActivity
 import com.soldemex.freevpn.hotspotvpn.activity.FeedbackActivity
@@ -20,7 +19,7 @@ class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val `object`: Any
      */
     override fun onClick(v: View?) {
         var homeActivity: HomeActivity
-        var v1: View?
+        var updateView: View?
         when (kind) {
             0 -> {
                 homeActivity = (`object` as HomeFragment).activity as HomeActivity
@@ -44,8 +43,8 @@ class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val `object`: Any
             }
             5 -> {
                 homeActivity = (`object` as HomeFragment).activity as HomeActivity
-                v1 = (`object` as HomeFragment).findCachedView(ViewIds.tv_home_update)
-                homeActivity.showVersionDialog((v1 as TextView).text.toString(), 2)
+                updateView = (`object` as HomeFragment).findCachedView(ViewIds.tv_home_update)
+                homeActivity.showVersionDialog((updateView as TextView).text.toString(), 2)
             }
             6 -> ((`object` as HomeFragment).activity as HomeActivity).openServerList()
             7 -> {

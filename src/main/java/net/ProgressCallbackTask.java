@@ -1,4 +1,4 @@
-package net.rallalin;
+package net;
 
 import net.listener.TransferProgressCallback;
 

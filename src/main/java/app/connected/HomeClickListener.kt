@@ -1,10 +1,9 @@
-package unnamed
+package app.connected
 
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.ViewIds
-import app.connected.ConnectedFragment
 import com.soldemex.freevpn.hotspotvpn.activity.FAQActivity
 import com.soldemex.freevpn.hotspotvpn.activity.FeedbackActivity
 import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity
@@ -18,7 +17,7 @@ class HomeClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) :
      */
     override fun onClick(v: View?) {
         var homeActivity: HomeActivity
-        var v1: View?
+        var updateView: View?
         when (kind) {
             0 -> {
                 homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
@@ -46,8 +45,8 @@ class HomeClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) :
                 homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
                 // The dialog shows whatever text the update view currently holds, so that view
                 // must be a TextView.
-                v1 = (`object` as ConnectedFragment).findCachedView(ViewIds.tv_home_update)
-                homeActivity.showVersionDialog((v1 as TextView).text.toString(), 2)
+                updateView = (`object` as ConnectedFragment).findCachedView(ViewIds.tv_home_update)
+                homeActivity.showVersionDialog((updateView as TextView).text.toString(), 2)
             }
             else -> throw NullPointerException()
         }

@@ -1,4 +1,4 @@
-package g.a0.a;
+package viewpager.widget;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -15,18 +15,18 @@ import androidx.core.view.WindowInsetsCompat;
  * All insets which apply to any of the children, will be consumed by ViewPager, and all insets
  * that don't apply to any children, will preserved for outside ViewPager.
  */
-public class b implements OnApplyWindowInsetsListener {
-    public final ViewPager b;
-    public final Rect a;
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
+    public final ViewPager mViewPager;
+    public final Rect mTempRect;
 
     /**
      * Creates a new listener for the given ViewPager.
      *
      * @param viewPager The ViewPager whose insets are handled.
      */
-    public b(ViewPager viewPager) {
-        b = viewPager;
-        a = new Rect();
+    public ViewPagerInsetsListener(ViewPager viewPager) {
+        mViewPager = viewPager;
+        mTempRect = new Rect();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class b implements OnApplyWindowInsetsListener {
 
         // The field is reused scratch space that avoids an allocation per call. Its contents are
         // overwritten on every call and mean nothing between calls.
-        Rect outerInsets = this.a;
+        Rect outerInsets = this.mTempRect;
 
         // We'll update outerInsets to the minimum insets of incoming and already applied
         // insets to the children.
@@ -49,12 +49,12 @@ public class b implements OnApplyWindowInsetsListener {
         outerInsets.right = appliedInsets.getSystemWindowInsetRight();
         outerInsets.bottom = appliedInsets.getSystemWindowInsetBottom();
 
-        final int childCount = b.getChildCount();
+        final int childCount = mViewPager.getChildCount();
         // Each side ends at the smallest value any child returns. Example: incoming top 48, child
         // A returns top 0, child B returns 48, so outer top is 0. With no children, the incoming
         // values stay unchanged.
         for (int i = 0; i < childCount; i++) {
-            final View child = b.getChildAt(i);
+            final View child = mViewPager.getChildAt(i);
             // Dispatched on the platform view: core 1.3.1's ViewCompat.dispatchApplyWindowInsets
             // returns its input instead of the child's result.
             WindowInsetsCompat childInsets = WindowInsetsCompat.toWindowInsetsCompat(

@@ -1,4 +1,4 @@
-package g.a0.a;
+package viewpager.widget;
 
 import android.database.DataSetObservable;
 import android.view.ViewGroup;
@@ -6,24 +6,24 @@ import android.view.ViewGroup;
 /**
  * Base class for an adapter that supplies pages.
  */
-public abstract class a {
+public abstract class PagerAdapter {
     // Observers notified when the data set changes
-    public final DataSetObservable a_5 = new DataSetObservable();
+    public final DataSetObservable mObservable = new DataSetObservable();
 
     /**
      * Return the number of views available.
      */
-    public abstract int c();
+    public abstract int getCount();
 
     /**
      * Called with the containing View which is displaying this adapter's page views.
      */
-    public abstract void b(ViewGroup container);
+    public abstract void startUpdate(ViewGroup container);
 
     /**
      * Called with the containing View which is displaying this adapter's page views.
      */
-    public abstract void d(ViewGroup container);
+    public abstract void finishUpdate(ViewGroup container);
 
     /**
      * Remove a page for the given position.
@@ -32,6 +32,6 @@ public abstract class a {
      * @param position The page position that is being destroyed.
      * @param object The object that represents the page.
      */
-    public abstract void a(ViewGroup container, int position, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
 }

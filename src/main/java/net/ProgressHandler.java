@@ -1,11 +1,10 @@
-package net.welmetro;
+package net;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import net.listener.ProgressListener;
-import net.galletro.ProgressInfo;
 
 /**
  * Handles progress messages on the main looper, so the listener is always called on the main

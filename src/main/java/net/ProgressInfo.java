@@ -1,4 +1,4 @@
-package net.galletro;
+package net;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package g.a;
+package activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * An owner that provides an OnBackPressedDispatcher for back button presses.
  */
-public interface c extends LifecycleOwner {
+public interface OnBackPressedDispatcherOwner extends LifecycleOwner {
 
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 
