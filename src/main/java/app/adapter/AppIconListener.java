@@ -39,7 +39,7 @@ public final class AppIconListener implements View.OnClickListener {
             }
             AppHelper.logAppOpened(this.adapter.context, str);
         } catch (Exception e) {
-            Toast.makeText(this.adapter.getContext(), "Cannot Open", 0).show();
+            Toast.makeText(this.adapter.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
         }
     }
 }

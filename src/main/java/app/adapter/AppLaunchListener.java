@@ -44,9 +44,9 @@ public final class AppLaunchListener implements View.OnClickListener {
                 AppHelper.logAppOpened(this.fragment.getMContext(), str);
                 return;
             }
-            Toast.makeText(this.fragment.getContext(), "Cannot Open", 0).show();
+            Toast.makeText(this.fragment.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this.fragment.getContext(), "Cannot Open", 0).show();
+            Toast.makeText(this.fragment.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
         }
     }
 }

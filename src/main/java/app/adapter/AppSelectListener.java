@@ -26,7 +26,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             Context context = this.fragment.getContext();
             String packageName = this.appInfo.packageName;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("apps", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("apps", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Set<String> storedSet = sharedPreferences.getStringSet("selected", new HashSet<>());
             // The stored set is copied before any change, because the instance that getStringSet
@@ -42,7 +42,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
         }
         Context context = this.fragment.getContext();
         String packageName2 = this.appInfo.packageName;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("apps", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("apps", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Set<String> storedSet = sharedPreferences.getStringSet("selected", new HashSet<>());
         HashSet<String> selected = new HashSet<>(storedSet);

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.SparseIntArray;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,12 +37,12 @@ public final class ServerAdapter extends ItemAdapter<MultiItem, BaseViewHolder> 
             try {
                 this.getContext().getResources().getDrawable(resId);
             } catch (Exception e) {
-                resId = 2131165335;
+                resId = R.drawable.flag_default;
             }
 
             helper.setImageResource(R.id.ivItemFlag, resId);
             // A delay of 0 shows no text.
-            if (((((Server)item).getDelay() != (long)0) ? (Boolean)true : (Boolean)false).booleanValue()) {
+            if (((Server)item).getDelay() != 0) {
                 helper.setText(R.id.tv_delay, ((Server)item).getDelay() + "ms");
             } else {
                 helper.setText(R.id.tv_delay, "");
@@ -50,28 +51,28 @@ public final class ServerAdapter extends ItemAdapter<MultiItem, BaseViewHolder> 
             // Text color first, then the signal icon for the delay range
             int indicator;
             // Text color bands are 0–299, 300–799, and everything else, including negative delays.
-            if ((((long)0 <= ((Server)item).getDelay() && 299 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
-                indicator = -16711936;
-            } else if ((((long)300 <= ((Server)item).getDelay() && 799 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
-                indicator = -256;
+            if (0 <= ((Server)item).getDelay() && 299 >= ((Server)item).getDelay()) {
+                indicator = Color.GREEN;
+            } else if (300 <= ((Server)item).getDelay() && 799 >= ((Server)item).getDelay()) {
+                indicator = Color.YELLOW;
             } else {
-                indicator = -65536;
+                indicator = Color.RED;
             }
 
             helper.setTextColor(R.id.tv_delay, indicator);
             // Signal bands start at 1: 1–150, 151–300, 301–600 and 601–1200. A delay of 0, a
             // negative delay or one above 1200 gets the last icon. For example, a delay of 300
             // gets the second text color and the second signal icon.
-            if ((((long)1 <= ((Server)item).getDelay() && 150 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
-                indicator = 2131165384;
-            } else if ((((long)151 <= ((Server)item).getDelay() && 300 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
-                indicator = 2131165383;
-            } else if ((((long)301 <= ((Server)item).getDelay() && 600 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
-                indicator = 2131165382;
-            } else if ((((long)601 <= ((Server)item).getDelay() && 1200 >= ((Server)item).getDelay()) ? (Boolean)true : (Boolean)false).booleanValue()) {
-                indicator = 2131165381;
+            if (1 <= ((Server)item).getDelay() && 150 >= ((Server)item).getDelay()) {
+                indicator = R.drawable.signal_bar_4;
+            } else if (151 <= ((Server)item).getDelay() && 300 >= ((Server)item).getDelay()) {
+                indicator = R.drawable.signal_bar_3;
+            } else if (301 <= ((Server)item).getDelay() && 600 >= ((Server)item).getDelay()) {
+                indicator = R.drawable.signal_bar_2;
+            } else if (601 <= ((Server)item).getDelay() && 1200 >= ((Server)item).getDelay()) {
+                indicator = R.drawable.signal_bar_1;
             } else {
-                indicator = 2131165380;
+                indicator = R.drawable.signal_bar_0;
             }
 
             helper.setImageResource(R.id.iv_signal, indicator);

@@ -150,7 +150,7 @@ class ServerListAdapter(val context: Context?) :
      */
     fun loadFlag(holder: ChildViewHolder, isAuto: Boolean, flag: String?) {
         // Cờ mặc định, cũng dùng cho nhóm tự chọn
-        var imgId: Int? = 2131165335
+        var imgId: Int? = R.drawable.flag_default
         if (!isAuto) {
             val resId: Int? = if (context != null) {
                 context.resources?.getIdentifier(
@@ -178,7 +178,7 @@ class ServerListAdapter(val context: Context?) :
 
     fun bindDelay(holder: ChildViewHolder, delay: Long) {
         // A zero delay shows no text but is still coloured green and gets signal_bar_0.
-        if (delay != 0.toLong()) {
+        if (delay != 0L) {
             holder.delayView!!.text = "${delay}ms"
         } else {
             holder.delayView!!.text = ""

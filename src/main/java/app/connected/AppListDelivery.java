@@ -17,7 +17,7 @@ public final class AppListDelivery implements Runnable {
         this.apps = arrayList;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         AppListAdapter appListAdapter = this.fragment.appAdapter;
         if (appListAdapter != null) {

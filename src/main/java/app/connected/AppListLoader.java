@@ -18,7 +18,7 @@ public final class AppListLoader implements Runnable {
         this.fragment = appsFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         PackageManager packageManager;
         AppsFragment appsFragment = this.fragment;
@@ -36,7 +36,7 @@ public final class AppListLoader implements Runnable {
         if (installedApplications != null) {
             for (ApplicationInfo applicationInfo : installedApplications) {
                 // enabled, non-system, launchable apps that may use the network
-                if (applicationInfo.enabled && (applicationInfo.flags & 1) == 0 && packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null && packageManager.checkPermission("android.permission.INTERNET", applicationInfo.packageName) == 0) {
+                if (applicationInfo.enabled && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null && packageManager.checkPermission("android.permission.INTERNET", applicationInfo.packageName) == PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(applicationInfo);
                 }
             }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders AppUseData items by app label; any other element type throws ClassCastException.
  */
 public final class AppNameComparator<T> implements Comparator<T> {
-    @Override // java.util.Comparator
+    @Override
     public final int compare(T first, T second) {
         return kotlin.comparisons.ComparisonsKt.compareValues(((AppUseData) first).getAppName().toString(), ((AppUseData) second).getAppName().toString());
     }

@@ -21,7 +21,7 @@ public final class AppUsageLoader implements Runnable {
         this.fragment = connectedFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         PackageManager packageManager;
         ConnectedFragment connectedFragment = this.fragment;
@@ -39,10 +39,10 @@ public final class AppUsageLoader implements Runnable {
             if (installedApplications != null) {
                 for (ApplicationInfo applicationInfo : installedApplications) {
                     // enabled, non-system apps only
-                    if (applicationInfo.enabled && (applicationInfo.flags & 1) == 0) {
+                    if (applicationInfo.enabled && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         String str = applicationInfo.packageName;
                         // checkPermission returning 0 means the permission is granted.
-                        if (packageManager.getLaunchIntentForPackage(str) != null && packageManager.checkPermission("android.permission.INTERNET", str) == 0) {
+                        if (packageManager.getLaunchIntentForPackage(str) != null && packageManager.checkPermission("android.permission.INTERNET", str) == PackageManager.PERMISSION_GRANTED) {
                             AppUseData appUseData = new AppUseData();
                             appUseData.setAppName(packageManager.getApplicationLabel(applicationInfo).toString());
                             appUseData.setAppIcon(packageManager.getApplicationIcon(applicationInfo));

@@ -23,7 +23,7 @@ public final class AppsFragment extends Fragment {
     public String sortOrder;
     public AppListAdapter appAdapter;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops cached view references so that later lookups search the view again.
@@ -33,7 +33,7 @@ public final class AppsFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Both "grid" and "grid_5" give a five-column grid; any other value, including null, gives
         // a single-column list.
@@ -70,7 +70,7 @@ public final class AppsFragment extends Fragment {
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Bundle bundle2 = getArguments();
@@ -81,7 +81,7 @@ public final class AppsFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(com.soldemex.freevpn.hotspotvpn.R.layout.fragment_apps, viewGroup, false);
     }

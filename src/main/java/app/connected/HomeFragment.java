@@ -37,7 +37,7 @@ public final class HomeFragment extends Fragment {
     public NativeRenderView nativeView;
     public String updateText = "";
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         ImageView imageView = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
@@ -46,7 +46,7 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         // Stops the start-button animation before the view cache is emptied.
         ImageView imageView = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
@@ -64,7 +64,7 @@ public final class HomeFragment extends Fragment {
      * The eight clickable views share HomeMenuClickListener and differ only in the index 0 to 7
      * they pass.
      */
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         ((ImageView) findCachedView(ViewIds.iv_home_setting)).setOnClickListener(new HomeMenuClickListener(0, this));
         ((ImageView) findCachedView(ViewIds.iv_home_like)).setOnClickListener(new HomeMenuClickListener(1, this));
@@ -240,12 +240,12 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(com.soldemex.freevpn.hotspotvpn.R.layout.fragment_start, viewGroup, false);
     }

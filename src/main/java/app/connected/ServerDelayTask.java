@@ -29,7 +29,7 @@ public final class ServerDelayTask implements Runnable {
         this.context = serverListFragment.getContext();
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Context context = this.context;
         ServerInfoData serverInfoData = this.serverData;
@@ -64,7 +64,7 @@ public final class ServerDelayTask implements Runnable {
         String json = new Gson().toJson(serverInfoData);
         // The whole ServerInfoData, with its sorted servers and adjusted delays, is saved as JSON
         // under "all".
-        SharedPreferences.Editor edit = context.getSharedPreferences("servers", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("servers", Context.MODE_PRIVATE).edit();
         edit.putString("all", json);
         edit.apply();
         Server server2 = App.connectedServer;

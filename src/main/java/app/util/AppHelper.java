@@ -30,7 +30,7 @@ public class AppHelper {
 
     // Ad unit id list (JSON) stored by AdsConfigCallback under "inter", "native_card", "native_full" or "open"
     public static String getAdUnitIds(Context context, String key) {
-        return context.getSharedPreferences("ad_config", 0).getString(key, "");
+        return context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getString(key, "");
     }
 
     // Lower-case country code: SIM, then network, then the default locale
@@ -47,11 +47,11 @@ public class AppHelper {
     }
 
     public static String getSetting(Context context, String key) {
-        return context.getSharedPreferences("setting", 0).getString(key, "");
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void putSetting(Context context, String value, String key) {
-        context.getSharedPreferences("setting", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static HashSet<String> getSelectedApps(Context context) {
@@ -60,12 +60,12 @@ public class AppHelper {
 
     // The cached server list JSON, "" when none is stored
     public static String getCachedServers(Context context) {
-        return context.getSharedPreferences("servers", 0).getString("all", "");
+        return context.getSharedPreferences("servers", Context.MODE_PRIVATE).getString("all", "");
     }
 
     // True when today's ad clicks reached "maxClick"; an unset or 0 limit never blocks
     public static boolean isAdClickLimitReached(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sp = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         int maxClick = sp.getInt("maxClick", 0);
         String today = DateFormat.getDateInstance().format(new Date());
         int clicks = today.equals(sp.getString("click_date", "")) ? sp.getInt("click_count", 0) : 0;
@@ -74,7 +74,7 @@ public class AppHelper {
 
     // Counts one ad click for today
     public static void countAdClick(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sp = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         String today = DateFormat.getDateInstance().format(new Date());
         int clicks = today.equals(sp.getString("click_date", "")) ? sp.getInt("click_count", 0) : 0;
         sp.edit().putString("click_date", today).putInt("click_count", clicks + 1).apply();

@@ -8,6 +8,6 @@ public class PreferenceUtil {
 
     // A copy of the packages switched off in Settings ("apps"/"selected", written by AppSelectListener)
     public static HashSet<String> getSelectedApps(Context context) {
-        return new HashSet<>(context.getSharedPreferences("apps", 0).getStringSet("selected", new HashSet<String>()));
+        return new HashSet<>(context.getSharedPreferences("apps", Context.MODE_PRIVATE).getStringSet("selected", new HashSet<String>()));
     }
 }

@@ -1,5 +1,6 @@
 package app.vpn.status;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity;
@@ -42,7 +43,7 @@ public final class AdsConfigCallback implements StringRequestListener {
             // A null parse result writes nothing, so earlier values stay in effect.
             if (config != null) {
 
-                SharedPreferences.Editor editor = homeActivity.getSharedPreferences("ad_config", 0).edit();
+                SharedPreferences.Editor editor = homeActivity.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit();
                 com.google.gson.Gson serializer = new com.google.gson.Gson();
 
                 // Ad unit entries are stored as JSON strings, not as objects.

@@ -1,5 +1,6 @@
 package app.vpn.status;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
 
             boolean ret;
 
-            SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             // interType 2 selects the native full-screen ad. Any other value, including the
             // default 1, uses the interstitial.
             int interType = sharedPreferences.getInt("interType", 1);

@@ -28,23 +28,23 @@ public final class ServersActivity extends InterstitialAdActivity {
     public Fragment currentFragment;
     public HomePagerAdapter pagerAdapter;
     public ArrayList<Fragment> fragments;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Lookups are cached by view id in a lazily created map. A missing view is stored as null, so
      * it is looked up again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(viewId);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(viewId);
+        this.viewCache.put(viewId, found);
+        return found;
     }
 
     @Override
@@ -58,38 +58,32 @@ public final class ServersActivity extends InterstitialAdActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_servers);
-        ((TextView) _$_findCachedViewById(ViewIds.tvTitle)).setText(R.string.activity_title_server);
-        ((ImageView) _$_findCachedViewById(ViewIds.ivBack)).setOnClickListener(new ServersClickListener(0, this));
-        ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.ivRightAction);
-        imageView.setVisibility(0);
-        ((ImageView) _$_findCachedViewById(ViewIds.ivRightAction)).setImageResource(2131165377);
-        ((ImageView) _$_findCachedViewById(ViewIds.ivRightAction)).setOnClickListener(new ServersClickListener(1, this));
-        TabLayout tabLayout = (TabLayout) _$_findCachedViewById(ViewIds.tabLayout);
-        tabLayout.setupWithViewPager((ViewPager) _$_findCachedViewById(ViewIds.viewPager));
+        setContentView(R.layout.activity_servers);
+        ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_server);
+        findCachedView(ViewIds.ivBack).setOnClickListener(new ServersClickListener(0, this));
+        findCachedView(ViewIds.ivRightAction).setVisibility(View.VISIBLE);
+        ((ImageView) findCachedView(ViewIds.ivRightAction)).setImageResource(R.drawable.ic_refresh);
+        findCachedView(ViewIds.ivRightAction).setOnClickListener(new ServersClickListener(1, this));
+        TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
+        tabLayout.setupWithViewPager((ViewPager) findCachedView(ViewIds.viewPager));
         // Titles and fragments are matched by index: "Free" is the server list and "History" is
         // the history fragment. Keep both lists in the same order.
         ArrayList<String> titles = new ArrayList<>();
-        ArrayList<Fragment> fragmentList = new ArrayList<>();
-        this.fragments = fragmentList;
-        fragmentList.add(new ServerListFragment());
-        ArrayList<Fragment> currentFragments = this.fragments;
-        if (currentFragments != null) {
-            currentFragments.add(new HistoryServersFragment());
+        this.fragments = new ArrayList<>();
+        this.fragments.add(new ServerListFragment());
+        if (this.fragments != null) {
+            this.fragments.add(new HistoryServersFragment());
         }
         titles.add("Free");
         titles.add("History");
-        ArrayList<Fragment> firstFragments = this.fragments;
         // The first page, the server list, starts as the current fragment, matching the pager's
         // initial position 0.
-        this.currentFragment = firstFragments != null ? firstFragments.get(0) : null;
+        this.currentFragment = this.fragments != null ? this.fragments.get(0) : null;
         this.pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), this.fragments, titles);
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
         viewPager.setAdapter(this.pagerAdapter);
-        ViewPager pager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
-        FragmentPageListener pageListener = new FragmentPageListener(this);
         // register the page change listener on the pager's listener list
-        pager.addOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(new FragmentPageListener(this));
     }
 
     @Override

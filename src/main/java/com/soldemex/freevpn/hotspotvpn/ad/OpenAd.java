@@ -1,6 +1,7 @@
 package com.soldemex.freevpn.hotspotvpn.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
@@ -153,7 +154,7 @@ public class OpenAd implements LifecycleObserver {
         if(AppHelper.isAdClickLimitReached(this.app)){
             return;
         }
-        SharedPreferences preferences = this.app.getSharedPreferences("ad_config",0);
+        SharedPreferences preferences = this.app.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // "openType" defaults to 1. Only 2 selects the full-screen native activity; any other
         // value uses the open ad.
         int adType = preferences.getInt("openType", 1);

@@ -1,5 +1,7 @@
 package com.soldemex.freevpn.hotspotvpn.entity;
 
+import com.soldemex.freevpn.hotspotvpn.R;
+
 import java.util.List;
 
 /**
@@ -17,22 +19,22 @@ public class ServerInfoData {
     public List<DefPBean> def_p;
 
     /**
-     * Fourteen fixed int values. Any index into this array must stay in the range 0 to 13.
+     * The fourteen flag drawables. Any index into this array must stay in the range 0 to 13.
      */
-    public int[] iconImg = new int[]{2131165310,
-            2131165316,
-            2131165323,
-            2131165327,
-            2131165329,
-            2131165350,
-            2131165351,
-            2131165353,
-            2131165354,
-            2131165359,
-            2131165375,
-            2131165378,
-            2131165395,
-            2131165397};
+    public int[] iconImg = new int[]{R.drawable.flag_icon_1,
+            R.drawable.flag_icon_2,
+            R.drawable.flag_icon_3,
+            R.drawable.flag_icon_4,
+            R.drawable.flag_icon_5,
+            R.drawable.flag_icon_6,
+            R.drawable.flag_icon_7,
+            R.drawable.flag_icon_8,
+            R.drawable.flag_icon_9,
+            R.drawable.flag_icon_10,
+            R.drawable.flag_icon_11,
+            R.drawable.flag_icon_12,
+            R.drawable.flag_icon_13,
+            R.drawable.flag_icon_14};
 
     public List<Server> getServers() {
         return servers;

@@ -19,7 +19,6 @@ public class ScrollLayoutManager extends LinearLayoutManager {
     }
 
     protected ScrollLayoutManager() {
-        // orientation 0 (horizontal), not reversed
-        super(null, 0, false);
+        super(null, HORIZONTAL, false);
     }
 }
