@@ -201,11 +201,11 @@ class ConnectedFragment : Fragment() {
 
         gridItems.clear()
 
-        // The activity's cached app list is reused only while serverReady is false. Any failure,
+        // The activity's cached app list is reused only while appsLoaded is false. Any failure,
         // such as a different host activity, leaves gridItems empty.
         try {
             val act = requireActivity() as HomeActivity
-            if (!act.serverReady) {
+            if (!act.appsLoaded) {
                 gridItems.addAll(act.appList)
             }
         } catch (e: Exception) {

@@ -8,7 +8,7 @@ public class TrafficMonitor {
 
     public interface TrafficListener {
         // rx and tx bytes per second, then rx and tx bytes since sampling started
-        public void onTraffic(long rx, long tx, long rxBps, long txBps);
+        public void onTraffic(long rxBps, long txBps, long rxBytes, long txBytes);
     }
 
     public static synchronized void addListener(TrafficListener l) {
@@ -19,9 +19,9 @@ public class TrafficMonitor {
      * Runs listeners on the caller's thread in the order they were added. addListener waits until
      * this loop finishes.
      */
-    public static synchronized void notifyTraffic(long rx, long tx, long rxBps, long txBps) {
+    public static synchronized void notifyTraffic(long rxBps, long txBps, long rxBytes, long txBytes) {
         for (TrafficListener l : listeners) {
-            l.onTraffic(rx, tx, rxBps, txBps);
+            l.onTraffic(rxBps, txBps, rxBytes, txBytes);
         }
     }
 }

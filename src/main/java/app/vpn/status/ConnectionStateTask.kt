@@ -34,11 +34,11 @@ class ConnectionStateTask(
                 App.showVpnNotification(true)
                 activity.cancelNotification()
 
-                activity.uiHandler.post(activity.timeoutRunnable)
+                activity.uiHandler.post(activity.trafficSampler)
 
                 // Reporting failures are swallowed; the connected state above is already applied.
                 try {
-                    AppHelper.logConnectSucceeded(activity, activity.vpnProfile!!.name,if(!activity.initialized) "open tcp" else "open udp" )
+                    AppHelper.logConnectSucceeded(activity, activity.vpnProfile!!.name,if(!activity.isFirst) "open tcp" else "open udp" )
                     LogReporter.getInstance().reportConnection("open", App.currentServer.host, App.currentServer.alisa_name, App.currentServer.delay.toString(), "1", "")
                 } catch (e: Exception) {
                 }
@@ -50,10 +50,10 @@ class ConnectionStateTask(
                 }
                 if (activity.currentState == activity.connectedState) {
                     activity.changeState(activity.toStartState)
-                } else if (activity.initialized) {
+                } else if (activity.isFirst) {
                     // rebuild the profile from the bundled encrypted config
                     activity.lastLevel = VpnStatus.ConnectionStatus.UNKNOWN_LEVEL.toString()
-                    activity.initialized = false
+                    activity.isFirst = false
                     activity.vpnStarted = false
                     activity.ovpnRunning = true
                     val cp = ConfigParser()

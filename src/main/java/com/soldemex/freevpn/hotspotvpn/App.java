@@ -99,14 +99,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
         String CHANNEL_ID = "com.soldemex.freevpn.hotspotvpn_application_notification";
         String channelName = "connection";
         int importance = NotificationManager.IMPORTANCE_MIN;
-        String stringText = "Hello VPN";
-        String stringTitle = "Hello VPN";
+        String contentTitle = "Hello VPN";
+        String contentText = "Hello VPN";
         Intent intent = new Intent(appContext, LoadingActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
         String status = " is " + (connected ? "On" : "Off");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID);
-        builder.setContentTitle(stringText);
-        builder.setContentText(stringTitle + status);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText + status);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setOngoing(true);
         builder.setContentIntent(pendingIntent);
@@ -116,10 +116,9 @@ public class App extends Application implements Application.ActivityLifecycleCal
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The user-visible name of the channel.
-            CharSequence name = channelName;
             // From API 26 on, a notification needs a channel. Creating one with an existing id
             // does not reset its importance, so running this on every status change is allowed.
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, channelName, importance);
             myNotificationManager.createNotificationChannel(mChannel);
             notification = builder.build();
         } else {
@@ -132,7 +131,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public void onCreate() {
         super.onCreate();
         // Set first because showVpnNotification and other code read the static appContext.
-        instance = App.this;
+        instance = this;
         appContext = getApplicationContext();
         PRNGFixes.apply();
         AndroidNetworking.initialize(getApplicationContext());
@@ -220,18 +219,17 @@ public class App extends Application implements Application.ActivityLifecycleCal
         App.showVpnNotification(false);
         //接受Android系统发出的网络变化广播
         this.networkReceiver = new NetworkConnectReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(networkReceiver, filter);
+        IntentFilter networkFilter = new IntentFilter();
+        networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        networkFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, networkFilter);
         //接受Android系统发出的屏幕解锁广播
         screenReceiver = new ScreenBroadcastReceiver();
-        IntentFilter fi = new IntentFilter();
-        fi.addAction("android.intent.action.USER_PRESENT");
-        registerReceiver(screenReceiver, fi);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction("android.intent.action.USER_PRESENT");
+        registerReceiver(screenReceiver, screenFilter);
         registerActivityLifecycleCallbacks(this);
-        int loggingLevel = h.e.a.f_2.a;
         ArrayList<h.e.a.e> crashHandlers = new ArrayList<>();
         int performanceFlags = h.e.a.f_2.d;
         if (h.e.a.b.a()) {
@@ -283,7 +281,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     instance.q.k(u4Var.p);
                 }
                 p0 config = p0.a();
-                // Falls back to b, which was assigned just above, when a is empty.
+                // Falls back to b, which was assigned at the start of this block, when a is empty.
                 if (TextUtils.isEmpty(config.a)) {
                     config.a = config.b;
                 }
@@ -301,24 +299,24 @@ public class App extends Application implements Application.ActivityLifecycleCal
             }
         }
         LogReporter logReporter = LogReporter.getInstance();
-        StringBuilder machineid = new StringBuilder();
-        String ANDROID_ID = null;
+        StringBuilder machineId = new StringBuilder();
+        String androidId = null;
         try {
-            ANDROID_ID = android.provider.Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ignored) {
-            ANDROID_ID = "";
+            androidId = "";
         }
-        String sn = null;
+        String serial = null;
         try {
-            sn = Build.SERIAL;
+            serial = Build.SERIAL;
         } catch (Exception ignored) {
-            sn = "";
+            serial = "";
         }
-        String macstr = null;
+        String buildUuid = null;
         try {
             // Each Build field adds length % 10, one digit, so the string is the prefix plus
             // exactly eight digits; e.g. a MODEL of length 12 adds "2". A null field throws, which
-            // leaves macstr empty.
+            // leaves buildUuid empty.
             String m_szDevIDShort = "3883756" +
                     Build.BOARD.length() % 10 +
                     Build.BRAND.length() % 10 +
@@ -328,66 +326,65 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     Build.MODEL.length() % 10 +
                     Build.PRODUCT.length() % 10 +
                     Build.SERIAL.length() % 10;
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), ((long) Build.SERIAL.hashCode()));
-            macstr = deviceUuid.toString();
-            macstr = macstr.replace("-", "");
+            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), Build.SERIAL.hashCode());
+            buildUuid = deviceUuid.toString();
+            buildUuid = buildUuid.replace("-", "");
         } catch (Exception ignored) {
-            macstr = "";
+            buildUuid = "";
         }
         // Only parts that could be read are joined, each of the first two followed by "|". An
-        // empty or null part is skipped, so with no parts machineid stays empty and the random
+        // empty or null part is skipped, so with no parts machineId stays empty and the random
         // fallback below is used.
-        if (ANDROID_ID != null && ANDROID_ID.length() > 0) {
-            machineid.append(ANDROID_ID).append("|");
+        if (androidId != null && androidId.length() > 0) {
+            machineId.append(androidId).append("|");
         }
-        if (sn != null && sn.length() > 0) {
-            machineid.append(sn).append("|");
+        if (serial != null && serial.length() > 0) {
+            machineId.append(serial).append("|");
         }
-        if (macstr != null && macstr.length() > 0) {
-            machineid.append(macstr);
+        if (buildUuid != null && buildUuid.length() > 0) {
+            machineId.append(buildUuid);
         }
-        String udStr = null;
+        String userId = null;
         try {
-            // SHA-1 gives 20 bytes, so udStr is 40 uppercase hex characters. If the digest throws,
-            // the byte array is empty, udStr ends up empty and the 32-character random id is used
+            // SHA-1 gives 20 bytes, so userId is 40 uppercase hex characters. If the digest throws,
+            // the byte array is empty, userId ends up empty and the 32-character random id is used
             // instead.
-            if (machineid.length() > 0) {
-                String str = machineid.toString();
-                byte[] md5Byte;
+            if (machineId.length() > 0) {
+                String str = machineId.toString();
+                byte[] sha1Bytes;
                 try {
                     MessageDigest md = MessageDigest.getInstance("SHA1");
                     md.reset();
                     md.update(str.getBytes("UTF-8"));
-                    md5Byte = md.digest();
+                    sha1Bytes = md.digest();
                 } catch (Exception digestError) {
-                    md5Byte = "".getBytes();
+                    sha1Bytes = "".getBytes();
                 }
                 StringBuilder hexValue = new StringBuilder();
-                for (int i = 0; i < md5Byte.length; ++i) {
+                for (int i = 0; i < sha1Bytes.length; ++i) {
                     // Masking with 255 turns the signed byte into 0..255, so -1 becomes 255 ("ff")
                     // rather than a negative int. Values below 16 get a leading zero so every byte
                     // gives exactly two hex digits, e.g. 10 gives "0a".
-                    int val = md5Byte[i] & 255;
+                    int val = sha1Bytes[i] & 255;
                     if (val < 16) {
                         hexValue.append("0");
                     }
                     hexValue.append(Integer.toHexString(val));
                 }
-                udStr = hexValue.toString().toUpperCase(Locale.CHINA);
+                userId = hexValue.toString().toUpperCase(Locale.CHINA);
             }
         } catch (Exception ignored) {
         }
         // Fall back to a random id when no device id could be derived
-        if (udStr == null || udStr.length() == 0) {
-            udStr = UUID.randomUUID().toString().replace("-", "");
+        if (userId == null || userId.length() == 0) {
+            userId = UUID.randomUUID().toString().replace("-", "");
         }
-        logReporter.userId = udStr;
+        logReporter.userId = userId;
         logReporter.country = AppHelper.getCountryCode(this);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        String msg = "onActivityCreated: " + activity;
     }
 
     @Override
@@ -413,7 +410,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // Counts activities that are started but not yet stopped. This relies on every start being
         // paired with a stop; zero means none is visible.
         if (startedActivityCount == 0) { // app goes into background
-            String msg = "onActivityStopped: " + activity;
         }
     }
 
@@ -428,7 +424,6 @@ public class App extends Application implements Application.ActivityLifecycleCal
         if (currentActivity == activity) {
             currentActivity = null;
         }
-        String msg = "onActivityDestroyed: " + activity;
     }
 
     @Override

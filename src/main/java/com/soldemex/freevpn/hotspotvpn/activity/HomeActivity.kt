@@ -74,7 +74,6 @@ import de.blinkt.openvpn.core.VpnStatus
 import app.util.AppHelper
 
 import java.nio.charset.Charset
-import java.text.DateFormat
 import java.util.ArrayList
 import java.util.TreeSet
 import java.util.UUID
@@ -92,7 +91,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     var fetchingServers: Boolean = false
     var database: AppDatabase? = null
     var vpnProfile: VpnProfile? = null
-    var serverReady: Boolean = false
+    var appsLoaded: Boolean = false
     lateinit var startFragment: HomeFragment
     lateinit var connectedFragment: ConnectedFragment
     var currentFragment: Fragment? = null
@@ -117,11 +116,11 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
     val statusAction = "com.soldemex.freevpn.hotspotvpn.open.VPN_STATUS"
 
     val openVpnConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             vpnService = null
         }
 
-        override fun onServiceConnected(className: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName, service: IBinder) {
             vpnService = (service as OpenVPNService.LocalBinder).service
             if (VpnStatus.isVPNActive()) {
                 ovpnRunning = true
@@ -199,16 +198,15 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         }
         false
     })
-    val dateFormat: DateFormat = DateFormat.getDateInstance()
     var noticeText: String? = ""
     var startTime: Long = System.currentTimeMillis()
-    var initialized = true
+    var isFirst = true
     var uiHandler = Handler()
-    val timeoutRunnable = TrafficSampler(uiHandler)
+    val trafficSampler = TrafficSampler(uiHandler)
     var profileId = ""
     var lastLevel = VpnStatus.ConnectionStatus.UNKNOWN_LEVEL.toString()
 
-    val connectivityReceiver = object : BroadcastReceiver() {
+    val nativeAdReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (currentFragment) {
                 is HomeFragment -> (currentFragment as HomeFragment).refreshNativeAd()
@@ -223,14 +221,14 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         AppHelper.logEvent(this, "Main_Share2")
     }
 
-    override fun onTraffic(inBytes: Long, outBytes: Long, inBps: Long, outBps: Long) {
-        val down = String.format(resources.getString(R.string.statusline_bytecount_2), OpenVPNService.humanReadableByteCount(outBytes, true, resources),
-            OpenVPNService.humanReadableByteCount(outBps, false, resources))
-        val up = String.format(resources.getString(R.string.statusline_bytecount_3), OpenVPNService.humanReadableByteCount(inBytes, true, resources),
-            OpenVPNService.humanReadableByteCount(inBps, false, resources))
+    override fun onTraffic(inBps: Long, outBps: Long, inBytes: Long, outBytes: Long) {
+        val upload = String.format(resources.getString(R.string.statusline_bytecount_2), OpenVPNService.humanReadableByteCount(outBps, true, resources),
+            OpenVPNService.humanReadableByteCount(outBytes, false, resources))
+        val download = String.format(resources.getString(R.string.statusline_bytecount_3), OpenVPNService.humanReadableByteCount(inBps, true, resources),
+            OpenVPNService.humanReadableByteCount(inBytes, false, resources))
 
-        (connectedFragment.findCachedView(R.id.tv_upload_speed) as TextView?)?.text = down
-        (connectedFragment.findCachedView(R.id.tv_download_speed) as TextView?)?.text = up
+        (connectedFragment.findCachedView(R.id.tv_upload_speed) as TextView?)?.text = upload
+        (connectedFragment.findCachedView(R.id.tv_download_speed) as TextView?)?.text = download
 
         val hiddenNotification = "1" == AppHelper.getSetting(this, "speed_notification_hidden")
         val manager = App.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -244,23 +242,23 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         val contentIntent = PendingIntent.getActivity(App.appContext, 0,
             intent, 0)
 
-        val mBuilder = NotificationCompat.Builder(App.appContext, "com.soldemex.freevpn.hotspotvpn_speed_notification")
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher)
-        mBuilder.setOngoing(true)
-        mBuilder.setContentIntent(contentIntent)
-        mBuilder.setVibrate(longArrayOf(0))
-        mBuilder.setSound(null)
-        mBuilder.setDefaults(8)
+        val builder = NotificationCompat.Builder(App.appContext, "com.soldemex.freevpn.hotspotvpn_speed_notification")
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setOngoing(true)
+        builder.setContentIntent(contentIntent)
+        builder.setVibrate(longArrayOf(0))
+        builder.setSound(null)
+        builder.setDefaults(8)
         val style = NotificationCompat.InboxStyle()
-        style.addLine(String.format(resources.getString(R.string.statusline_bytecount), down))
-        style.addLine(String.format(resources.getString(R.string.statusline_bytecount_1), up))
-        mBuilder.setStyle(style)
+        style.addLine(String.format(resources.getString(R.string.statusline_bytecount), upload))
+        style.addLine(String.format(resources.getString(R.string.statusline_bytecount_1), download))
+        builder.setStyle(style)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("com.soldemex.freevpn.hotspotvpn_speed_notification", "speed", NotificationManager.IMPORTANCE_MIN)
             manager.createNotificationChannel(channel)
         }
 
-        manager.notify("hello_notification", 1, mBuilder.build())
+        manager.notify("hello_notification", 1, builder.build())
     }
 
     override fun onDisconnect() {
@@ -316,7 +314,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 val alisaName = App.currentServer!!.alisa_name
                 database?.let {
                     val dao = it.dao
-                    dao?.clearCountry(App.currentServer!!.alisa_name)
+                    dao?.clearCountry(alisaName)
                 }
 
                 database?.let {
@@ -363,7 +361,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         if (selectedServer != null && !selectedServer.isAuto) {
             serverIndex = 0
             startVpnProfile()
-            serverReady = false
+            appsLoaded = false
             Thread { loadInstalledApps(this) }.start()
             return
         }
@@ -384,14 +382,13 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             }
             val bean = Gson().fromJson(readServerList, ServerInfoData::class.java)
             if (bean != null && bean.servers != null && bean.servers!!.size != 0) {
-                bean.def_p
                 Thread(ServerSwitchTask(this, bean)).start()
             } else {
                 Toast.makeText(this, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
                 changeState(toStartState)
             }
         }
-        serverReady = false
+        appsLoaded = false
         Thread { loadInstalledApps(this) }.start()
     }
 
@@ -425,7 +422,6 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                     if (response == null) {
                         return
                     }
-                    serverLoaded.toString()
                     if (serverLoaded) {
                         return
                     }
@@ -451,7 +447,6 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                             editor.putLong("last_server_time", currentTimeMillis)
                             editor.putString("all", decrypt)
                             editor.apply()
-                            val lastServer = bean.def_p
                             if (fetchingServers) {
                                 Thread(ServerConnectTask(this@HomeActivity, bean)).start()
                             }
@@ -481,7 +476,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                     }
                 }
 
-                // Every address answered without a list; while connecting, back to start
+                // No address gave a list: tell the user, and while connecting go back to start
                 fun showNoUsefulVpn() {
                     Toast.makeText(this@HomeActivity, "No useful VPN, Please try again later.", Toast.LENGTH_SHORT).show()
                     if (fetchingServers) {
@@ -558,7 +553,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         TrafficMonitor.addListener(this)
 
         val intentFilter = IntentFilter().apply { addAction("com.soldemex.freevpn.hotspotvpn_native_ad") }
-        registerReceiver(connectivityReceiver, intentFilter)
+        registerReceiver(nativeAdReceiver, intentFilter)
 
         startTime = System.currentTimeMillis()
         serverLoaded = false
@@ -592,7 +587,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             strongSwanService!!.unregisterListener(this)
         }
         unregisterReceiver(statusReceiver)
-        unregisterReceiver(connectivityReceiver)
+        unregisterReceiver(nativeAdReceiver)
         cancelNotification()
         if (database?.isOpen == true) {
             database?.openHelper?.close()
@@ -655,7 +650,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         } catch (e: Exception) {
 
         }
-        uiHandler.removeCallbacks(timeoutRunnable)
+        uiHandler.removeCallbacks(trafficSampler)
     }
 
     fun openServerList() {
@@ -674,7 +669,6 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             return
         }
 
-        val connectionID = strongSwanService!!.getConnectionID()
         val profile = strongSwanService!!.getProfile()
         val state = strongSwanService!!.getState()
         val errorState = strongSwanService!!.getErrorState()
@@ -717,7 +711,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 }
                 VpnStateService.State.CONNECTED -> {
                     cancelNotification()
-                    uiHandler.post(timeoutRunnable)
+                    uiHandler.post(trafficSampler)
                     changeState(connectedState)
                     profile.gateway
                     App.showVpnNotification(true)
@@ -839,9 +833,9 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
         startActivity(Intent.createChooser(intent, "Share " + resources.getString(R.string.app_name)))
     }
 
-    fun launchShortcut(vp: VpnProfile) {
+    fun launchShortcut(profile: VpnProfile) {
         val intent = Intent(applicationContext, LaunchVPN::class.java)
-        intent.putExtra(LaunchVPN.EXTRA_KEY, vp.getUUID().toString())
+        intent.putExtra(LaunchVPN.EXTRA_KEY, profile.getUUID().toString())
         intent.action = Intent.ACTION_MAIN
         startActivityForResult(intent, 1004)
     }
@@ -850,9 +844,9 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
 
         @JvmStatic
         fun handleStatusBroadcast(activity: HomeActivity, context: Context, intent: Intent) {
-            val logm = intent.getStringExtra("logmessage")
+            val logMessage = intent.getStringExtra("logmessage")
             val status = intent.getStringExtra("status")
-            activity.runOnUiThread(ConnectionStateTask(activity, status, logm))
+            activity.runOnUiThread(ConnectionStateTask(activity, status, logMessage))
         }
 
         // Collects launchable, non-system apps that hold the INTERNET permission, anew on each
@@ -865,18 +859,18 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
 
             val packages = packageManager.getInstalledApplications(0)
             if (packages != null) {
-                for (appinfo in packages) {
-                    if (!appinfo.enabled) {
+                for (appInfo in packages) {
+                    if (!appInfo.enabled) {
                         continue
                     }
-                    if ((appinfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
-                        val pkgName = appinfo.packageName
+                    if ((appInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
+                        val pkgName = appInfo.packageName
                         val intent = packageManager.getLaunchIntentForPackage(pkgName)
-                        val state = packageManager.checkPermission(Manifest.permission.INTERNET, pkgName)
-                        if (intent != null && state == PackageManager.PERMISSION_GRANTED) {
+                        val permission = packageManager.checkPermission(Manifest.permission.INTERNET, pkgName)
+                        if (intent != null && permission == PackageManager.PERMISSION_GRANTED) {
                             val appUseData = AppUseData().apply {
-                                setAppName(packageManager.getApplicationLabel(appinfo).toString())
-                                setAppIcon(packageManager.getApplicationIcon(appinfo))
+                                setAppName(packageManager.getApplicationLabel(appInfo).toString())
+                                setAppIcon(packageManager.getApplicationIcon(appInfo))
                                 setPackageName(pkgName)
                             }
                             activity.appList.add(appUseData)
@@ -888,8 +882,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             if (activity.appList.size > 1) {
                 activity.appList.sortWith(AppNameComparator())
             }
-            activity.serverReady = true
-            activity.serverReady.toString()
+            activity.appsLoaded = true
         }
     }
 

@@ -235,11 +235,11 @@ public class HomeActivityTest {
         assertNull(shadowOf(nm).getNotification("hello_notification", 1));
 
         // Connecting again scans the installed apps anew.
-        Host.waitFor(home::getServerReady);
+        Host.waitFor(home::getAppsLoaded);
         int apps = home.getAppList().size();
         assertTrue(apps > 0);
         shadowOf(home).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("choice", choice));
-        Host.waitFor(home::getServerReady);
+        Host.waitFor(home::getAppsLoaded);
         assertEquals(apps, home.getAppList().size());
     }
 
@@ -339,7 +339,7 @@ public class HomeActivityTest {
 
         // first failure while connecting: the profile is rebuilt from the bundled config (hidden here, so it stops there)
         vpnStatus(ConnectionStatus.LEVEL_START, ConnectionStatus.LEVEL_NOTCONNECTED);
-        assertFalse(home.getInitialized());
+        assertFalse(home.isFirst());
         assertEquals("open udp", h.e.a.b.params.get(h.e.a.b.events.lastIndexOf("Con_Fail")).get("proto"));
 
         // later failures report "0" and try the next server, then show the fail dialog
