@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -42,7 +41,7 @@ public final class AppGridAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mInfo, "mInfo");
         holder.setImageDrawable(R.id.item_iv_icon, mInfo.getAppIcon())
         ;
-        ((ImageView)holder.getView(R.id.item_iv_icon)).setOnClickListener(new AppIconListener(this, mInfo));
+        holder.getView(R.id.item_iv_icon).setOnClickListener(new AppIconListener(this, mInfo));
         // In "grid" mode without a PackageManager, the name view keeps whatever the layout or an
         // earlier binding left in it.
         if (kotlin.jvm.internal.Intrinsics.areEqual("grid", this.layoutMode)) {

@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -66,14 +65,14 @@ public final class HomeFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        ((ImageView) findCachedView(ViewIds.iv_home_setting)).setOnClickListener(new HomeMenuClickListener(0, this));
-        ((ImageView) findCachedView(ViewIds.iv_home_like)).setOnClickListener(new HomeMenuClickListener(1, this));
-        ((ImageView) findCachedView(ViewIds.iv_home_feedback)).setOnClickListener(new HomeMenuClickListener(2, this));
-        ((TextView) findCachedView(ViewIds.iv_home_share)).setOnClickListener(new HomeMenuClickListener(3, this));
-        ((ImageView) findCachedView(ViewIds.iv_home_question)).setOnClickListener(new HomeMenuClickListener(4, this));
-        ((TextView) findCachedView(ViewIds.tv_home_update)).setOnClickListener(new HomeMenuClickListener(5, this));
-        ((TextView) findCachedView(ViewIds.tv_home_server)).setOnClickListener(new HomeMenuClickListener(6, this));
-        ((RelativeLayout) findCachedView(ViewIds.layout_start)).setOnClickListener(new HomeMenuClickListener(7, this));
+        findCachedView(ViewIds.iv_home_setting).setOnClickListener(new HomeMenuClickListener(0, this));
+        findCachedView(ViewIds.iv_home_like).setOnClickListener(new HomeMenuClickListener(1, this));
+        findCachedView(ViewIds.iv_home_feedback).setOnClickListener(new HomeMenuClickListener(2, this));
+        findCachedView(ViewIds.iv_home_share).setOnClickListener(new HomeMenuClickListener(3, this));
+        findCachedView(ViewIds.iv_home_question).setOnClickListener(new HomeMenuClickListener(4, this));
+        findCachedView(ViewIds.tv_home_update).setOnClickListener(new HomeMenuClickListener(5, this));
+        findCachedView(ViewIds.tv_home_server).setOnClickListener(new HomeMenuClickListener(6, this));
+        findCachedView(ViewIds.layout_start).setOnClickListener(new HomeMenuClickListener(7, this));
         // Applies text stored by setUpdateText before the view existed.
         setUpdateText(this.updateText);
         NativeRenderView nativeRenderView = (NativeRenderView) findCachedView(ViewIds.fl_ad_placeholder);
@@ -150,7 +149,7 @@ public final class HomeFragment extends Fragment {
         // out.
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), com.soldemex.freevpn.hotspotvpn.R.anim.btn_start_loading);
         loadAnimation.setInterpolator(new LinearInterpolator());
-        ((ImageView) findCachedView(ViewIds.iv_home_start_loading)).startAnimation(loadAnimation);
+        findCachedView(ViewIds.iv_home_start_loading).startAnimation(loadAnimation);
     }
 
     /**

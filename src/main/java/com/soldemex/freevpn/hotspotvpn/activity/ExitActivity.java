@@ -44,8 +44,7 @@ public final class ExitActivity extends InterstitialAdActivity {
             if (--countdown > 0) {
                 handler.postDelayed(this, 1000);
 
-                TextView tv_timer = (TextView) findCachedView(ViewIds.tv_timer);
-                tv_timer.setText(String.valueOf(countdown));
+                ((TextView) findCachedView(ViewIds.tv_timer)).setText(String.valueOf(countdown));
             } else {
                 if (viewCache == null) {
                     viewCache = new HashMap();
@@ -56,11 +55,9 @@ public final class ExitActivity extends InterstitialAdActivity {
                     viewCache.put(ViewIds.tv_timer, timerView);
                 }
 
-                TextView tv_timer = (TextView) timerView;
-                tv_timer.setVisibility(View.GONE);
+                timerView.setVisibility(View.GONE);
 
-                ImageView iv_close = (ImageView) findCachedView(ViewIds.iv_close);
-                iv_close.setVisibility(View.VISIBLE);
+                findCachedView(ViewIds.iv_close).setVisibility(View.VISIBLE);
             }
         }
     };
@@ -103,8 +100,8 @@ public final class ExitActivity extends InterstitialAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        ((ImageView) findCachedView(ViewIds.iv_close)).setOnClickListener(new ExitClickListener(0, this));
-        ((TextView) findCachedView(ViewIds.tv_share)).setOnClickListener(new ExitClickListener(1, this));
+        findCachedView(ViewIds.iv_close).setOnClickListener(new ExitClickListener(0, this));
+        findCachedView(ViewIds.tv_share).setOnClickListener(new ExitClickListener(1, this));
 
         handler.postDelayed(countdownRunnable, 1000);
 

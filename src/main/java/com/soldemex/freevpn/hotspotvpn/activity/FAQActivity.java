@@ -3,7 +3,6 @@ package com.soldemex.freevpn.hotspotvpn.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.R;
@@ -41,7 +40,7 @@ public final class FAQActivity extends AppCompatActivity {
         // Must run before any findCachedView call, otherwise the lookups return null.
         setContentView(R.layout.activity_faq);
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_faq);
-        ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(
+        findCachedView(ViewIds.ivBack).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {

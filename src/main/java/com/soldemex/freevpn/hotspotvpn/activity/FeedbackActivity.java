@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.R;
@@ -54,7 +53,7 @@ public final class FeedbackActivity extends InterstitialAdActivity {
         TextView tvTitle = (TextView) findCachedView(ViewIds.tvTitle);
         tvTitle.setText("Feed back");
 
-        ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new FeedbackClickListener(0, this));
+        findCachedView(ViewIds.ivBack).setOnClickListener(new FeedbackClickListener(0, this));
 
         String[] tags = new String[]{"Too Slow", "Too Many Ads", "Not Able To Connect Vpn Server", "Vpn Always Got Disconnected"};
         for (String tag : tags) {
@@ -75,17 +74,17 @@ public final class FeedbackActivity extends InterstitialAdActivity {
 
         ((EditText) findCachedView(ViewIds.et_mail)).addTextChangedListener(new MailTextWatcher());
         ((EditText) this.findCachedView(ViewIds.et_msg)).addTextChangedListener(new MessageTextWatcher());
-        ((TextView) this.findCachedView(ViewIds.tv_submit)).setOnClickListener(new FeedbackClickListener(1, this));
-        ((EditText) this.findCachedView(ViewIds.et_msg)).setOnTouchListener(new View.OnTouchListener() {
+        this.findCachedView(ViewIds.tv_submit).setOnClickListener(new FeedbackClickListener(1, this));
+        this.findCachedView(ViewIds.et_msg).setOnTouchListener(new View.OnTouchListener() {
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 if (view.getId() == R.id.et_msg) {
-                    EditText tvMsg = (EditText) findCachedView(ViewIds.et_msg);
+                    EditText etMsg = (EditText) findCachedView(ViewIds.et_msg);
 
-                    int scrollY = tvMsg.getScrollY();
-                    Layout layout = tvMsg.getLayout();
+                    int scrollY = etMsg.getScrollY();
+                    Layout layout = etMsg.getLayout();
                     // Text height minus the inner box height. For example, 600px of text in a
                     // 300px box with 20px padding at top and bottom gives 600 - (300 - 40) = 340.
-                    int scrollRange = layout.getHeight() - (tvMsg.getHeight() - tvMsg.getCompoundPaddingTop() - tvMsg.getCompoundPaddingBottom());
+                    int scrollRange = layout.getHeight() - (etMsg.getHeight() - etMsg.getCompoundPaddingTop() - etMsg.getCompoundPaddingBottom());
                     // Let the message box scroll inside its scrolling parent while it has text to scroll
                     boolean canScroll = scrollRange != 0 && (scrollY > 0 || scrollY < scrollRange - 1);
 

@@ -36,27 +36,27 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (((FeedbackActivity) this.target).selectedTags.size() == 0) {
                     types = "null";
                 } else {
-                    Iterator iterator = ((FeedbackActivity) this.target).selectedTags.iterator();
+                    Iterator<String> iterator = ((FeedbackActivity) this.target).selectedTags.iterator();
 
                     while (iterator.hasNext()) {
-                        String tag = (String) iterator.next();
+                        String tag = iterator.next();
                         StringBuilder sb = new StringBuilder();
                         types = sb.append(types).append(tag).append(", ").toString();
                     }
                 }
 
-                EditText tvMsg = (EditText) ((FeedbackActivity) this.target).findCachedView(ViewIds.et_msg);
+                EditText etMsg = (EditText) ((FeedbackActivity) this.target).findCachedView(ViewIds.et_msg);
 
-                String msg = tvMsg.getText().toString();
+                String msg = etMsg.getText().toString();
 
                 // Empty fields are sent as the string "null" rather than being left out.
                 if (TextUtils.isEmpty(msg)) {
                     msg = "null";
                 }
 
-                EditText tvMail = (EditText) ((FeedbackActivity) this.target).findCachedView(ViewIds.et_mail);
+                EditText etMail = (EditText) ((FeedbackActivity) this.target).findCachedView(ViewIds.et_mail);
 
-                String email = tvMail.getText().toString();
+                String email = etMail.getText().toString();
 
                 if (TextUtils.isEmpty(email)) {
                     email = "null";

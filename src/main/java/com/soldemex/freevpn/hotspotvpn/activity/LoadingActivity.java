@@ -74,7 +74,7 @@ public final class LoadingActivity extends InterstitialAdActivity {
         // tipIndex must be between 0 and tips.size() - 1, or get throws IndexOutOfBoundsException.
         tvDescription.setText(this.tips.get(tipIndex));
         this.navigationTask = new NavigationRunnable(this);
-        this.handler.postDelayed(this.navigationTask, (long) 3000);
+        this.handler.postDelayed(this.navigationTask, 3000);
     }
 
     public void onDestroy() {
@@ -90,11 +90,11 @@ public final class LoadingActivity extends InterstitialAdActivity {
         public final WeakReference<LoadingActivity> activityRef;
 
         public NavigationRunnable(LoadingActivity activity) {
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         public void run() {
-            LoadingActivity activity = (LoadingActivity) activityRef.get();
+            LoadingActivity activity = activityRef.get();
             // If the activity has already been collected, the navigation is dropped.
             if (activity != null) {
                 // PrivacyClickListener writes "1" under "privacy_accept" on accept. Calling equals

@@ -3,7 +3,6 @@ package com.soldemex.freevpn.hotspotvpn.activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.R;
@@ -41,8 +40,8 @@ public final class PrivacyActivity extends AppCompatActivity {
         // The string goes through Html.fromHtml, so any markup inside text_privacy_2 is
         // interpreted as well.
         tvPrivacy.setText(Html.fromHtml("<u>" + getString(R.string.text_privacy_2) + "<u/>"));
-        ((TextView) findCachedView(ViewIds.tv_privacy)).setOnClickListener(new PrivacyClickListener(0, this));
-        ((TextView) findCachedView(ViewIds.tv_privacy_accept)).setOnClickListener(new PrivacyClickListener(1, this));
-        ((ImageView) findCachedView(ViewIds.iv_privacy_close)).setOnClickListener(new PrivacyClickListener(2, this));
+        findCachedView(ViewIds.tv_privacy).setOnClickListener(new PrivacyClickListener(0, this));
+        findCachedView(ViewIds.tv_privacy_accept).setOnClickListener(new PrivacyClickListener(1, this));
+        findCachedView(ViewIds.iv_privacy_close).setOnClickListener(new PrivacyClickListener(2, this));
     }
 }

@@ -9,48 +9,43 @@ import com.soldemex.freevpn.hotspotvpn.R;
 import app.util.AppHelper;
 
 /**
- * type 0 opens the privacy page, 1 accepts and goes to Home, and 2 closes. object must be a
+ * type 0 opens the privacy page, 1 accepts and goes to Home, and 2 closes. activity must be a
  * PrivacyActivity.
  */
 public final class PrivacyClickListener implements View.OnClickListener {
 
     public final int type;
-    public final Object object;
+    public final Object activity;
 
 
     public final void onClick(View view) {
-        int action = this.type;
-        switch (action) {
+        switch (type) {
             case 0:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // If no app can view the URL, startActivity throws ActivityNotFoundException.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                StringBuilder sb2 = new StringBuilder();
-
-                sb2.append(((PrivacyActivity) this.object).privacyUrl);
-
-                intent.setData(Uri.parse(sb2.toString()));
-                ((PrivacyActivity) this.object).startActivity(intent);
+                intent.setData(Uri.parse(((PrivacyActivity) this.activity).privacyUrl));
+                ((PrivacyActivity) this.activity).startActivity(intent);
 
                 break;
 
             case 1:
                 // Stores "1" under "privacy_accept", the value LoadingActivity checks to skip this
                 // screen on later launches.
-                AppHelper.putSetting((PrivacyActivity) object, "1", "privacy_accept");
+                AppHelper.putSetting((PrivacyActivity) activity, "1", "privacy_accept");
 
-                Intent intent2 = new Intent((PrivacyActivity) this.object, HomeActivity.class);
+                Intent homeIntent = new Intent((PrivacyActivity) this.activity, HomeActivity.class);
 
-                ((PrivacyActivity) this.object).startActivity(intent2);
-                ((PrivacyActivity) this.object).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                ((PrivacyActivity) this.object).finish();
+                ((PrivacyActivity) this.activity).startActivity(homeIntent);
+                ((PrivacyActivity) this.activity).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+                ((PrivacyActivity) this.activity).finish();
                 break;
 
             // Closing stores no consent, so LoadingActivity opens this screen again on the next
             // launch.
             case 2:
-                ((PrivacyActivity) this.object).finish();
+                ((PrivacyActivity) this.activity).finish();
                 break;
 
             default:
@@ -59,8 +54,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
         }
     }
 
-    public PrivacyClickListener(int type, Object any) {
+    public PrivacyClickListener(int type, Object activity) {
         this.type = type;
-        this.object = any;
+        this.activity = activity;
     }
 }

@@ -261,14 +261,13 @@ public class VpnProfileControlActivity extends AppCompatActivity {
     public static class VpnNotSupportedDialog extends AppCompatDialogFragment {
         /**
          * The error dialog is added with tag "Dialog" so handleIntent can find and remove it.
-         * Container id 0 places it in no view.
          */
-        public static void showError(AppCompatActivity context, int error) {
-            Bundle profileInfo = new Bundle();
-            profileInfo.putInt("org.strongswan.android.VpnNotSupportedError.MessageId", error);
+        public static void showError(AppCompatActivity activity, int error) {
+            Bundle arguments = new Bundle();
+            arguments.putInt("org.strongswan.android.VpnNotSupportedError.MessageId", error);
             AppCompatDialogFragment dialog = new VpnNotSupportedDialog();
-            dialog.setArguments(profileInfo);
-            FragmentManager manager = context.getSupportFragmentManager();
+            dialog.setArguments(arguments);
+            FragmentManager manager = activity.getSupportFragmentManager();
             dialog.show(manager, "Dialog");
         }
 

@@ -40,11 +40,11 @@ public class NativeRenderView extends FrameLayout {
         super(context, attributeSet, 0);
         int layoutRes = R.layout.native_dialog_item;
         if (attributeSet != null) {
-            // Index 0 of AdStyles.NativeRenderView holds the layout to inflate. The array is
-            // recycled in finally, so it is released even if the read throws.
+            // NativeRenderView_nativeAdLayout holds the layout to inflate. The array is recycled in
+            // finally, so it is released even if the read throws.
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, AdStyles.NativeRenderView, 0, 0);
             try {
-                layoutRes = typedArray.getResourceId(0 , R.layout.native_dialog_item);
+                layoutRes = typedArray.getResourceId(R.styleable.NativeRenderView_nativeAdLayout, R.layout.native_dialog_item);
             }finally {
                 typedArray.recycle();
             }

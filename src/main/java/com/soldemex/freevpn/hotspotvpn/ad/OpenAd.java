@@ -65,18 +65,18 @@ public class OpenAd implements LifecycleObserver {
                 // bundled asset "a" is parsed and its open list is used. Any exception is only
                 // printed and leaves adUnitId null.
                 String strRaw = AppHelper.getAdUnitIds(app, "open");
-                List info_null = (List) new Gson().fromJson(strRaw, new OpenIdListToken(this).getType());
-                if (info_null == null || info_null.size()==0){
-                    String s = AssetLoader.readAsset(app, "a");
-                    AdsConfigData adsConfigData = new Gson().fromJson(s, AdsConfigData.class);
-                    info_null = adsConfigData.getOpen();
+                List<String> unitIds = new Gson().fromJson(strRaw, new OpenIdListToken(this).getType());
+                if (unitIds == null || unitIds.size()==0){
+                    String assetJson = AssetLoader.readAsset(app, "a");
+                    AdsConfigData adsConfigData = new Gson().fromJson(assetJson, AdsConfigData.class);
+                    unitIds = adsConfigData.getOpen();
                 }
                 if (adUnitIds == null){
                     adUnitIds = new ArrayList<String>();
                 }else{
                     adUnitIds.clear();
                 }
-                adUnitIds.addAll(info_null);
+                adUnitIds.addAll(unitIds);
                 // Only the first id is used for requests.
                 if (adUnitIds.size()>0){
                     adUnitId = adUnitIds.get(0);
@@ -119,7 +119,6 @@ public class OpenAd implements LifecycleObserver {
                      */
                     @Override
                     public void a(n loadAdError) {
-                        loadAdError.toString();
                     }
                 };
         e request = new e.a().a();
@@ -161,8 +160,8 @@ public class OpenAd implements LifecycleObserver {
         //判断用开屏显示还是用全屏显示
         if (adType==2){
             //显示全屏
-            NativeFullAdLoader instance = NativeFullAdLoader.getInstance();
-            if(instance.nativeAd!=null && !instance.needsLoad()){
+            NativeFullAdLoader fullAdLoader = NativeFullAdLoader.getInstance();
+            if(fullAdLoader.nativeAd!=null && !fullAdLoader.needsLoad()){
                 // Launched from app.currentActivity, which must be set by the time ON_START fires.
                 // The request code is 200.
                 Intent intent = new Intent(this.app.currentActivity, FullScreenAdActivity.class);
@@ -171,9 +170,8 @@ public class OpenAd implements LifecycleObserver {
 
         }else if(!adShowing && isAdAvailable()) {
             OpenAdListener listener = new OpenAdListener(this);
-            a appOpenAdNew = this.appOpenAd;
             Activity activity = this.app.currentActivity;
-            ch2 ad = (ch2) appOpenAdNew;
+            ch2 ad = (ch2) this.appOpenAd;
             try {
                 ad.a.a6(new b<>(activity), new ug2(listener));
 

@@ -54,8 +54,5 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                 }
             }
         }
-        if (intent.getAction() != null && intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
-            int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
-        }
     }
 }
