@@ -14,9 +14,9 @@ public final class AppIconListener implements View.OnClickListener {
     public final AppUseData appUseData;
     public final AppGridAdapter adapter;
 
-    public AppIconListener(AppGridAdapter appGridAdapter, AppUseData appUseDatah) {
+    public AppIconListener(AppGridAdapter appGridAdapter, AppUseData appUseData) {
         this.adapter = appGridAdapter;
-        this.appUseData = appUseDatah;
+        this.appUseData = appUseData;
     }
 
     /**
@@ -26,18 +26,18 @@ public final class AppIconListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        String str;
+        String appCode;
         try {
-            String package_name = this.appUseData.getPackageName();
+            String packageName = this.appUseData.getPackageName();
             PackageManager packageManager = this.adapter.packageManager;
-            Intent launchIntentForPackage = packageManager != null ? packageManager.getLaunchIntentForPackage(package_name) : null;
+            Intent launchIntentForPackage = packageManager != null ? packageManager.getLaunchIntentForPackage(packageName) : null;
             this.adapter.getContext().startActivity(launchIntentForPackage);
-            if (AssetLoader.packageCodes.containsKey(package_name)) {
-                str = String.valueOf(AssetLoader.packageCodes.get(package_name));
+            if (AssetLoader.packageCodes.containsKey(packageName)) {
+                appCode = String.valueOf(AssetLoader.packageCodes.get(packageName));
             } else {
-                str = "o";
+                appCode = "o";
             }
-            AppHelper.logAppOpened(this.adapter.context, str);
+            AppHelper.logAppOpened(this.adapter.context, appCode);
         } catch (Exception e) {
             Toast.makeText(this.adapter.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
         }

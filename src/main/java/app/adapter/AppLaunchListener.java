@@ -12,41 +12,41 @@ import app.util.AppHelper;
 
 public final class AppLaunchListener implements View.OnClickListener {
     public final ApplicationInfo appInfo;
-    public final AppListAdapter fragment;
+    public final AppListAdapter adapter;
 
-    public AppLaunchListener(AppListAdapter appListAdapter, ApplicationInfo appinfo) {
-        this.fragment = appListAdapter;
-        this.appInfo = appinfo;
+    public AppLaunchListener(AppListAdapter appListAdapter, ApplicationInfo appInfo) {
+        this.adapter = appListAdapter;
+        this.appInfo = appInfo;
     }
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String appCode;
         try {
             String packageName = this.appInfo.packageName;
             if (this.appInfo.enabled) {
                 Intent launchIntentForPackage;
-                PackageManager packageManager = this.fragment.getPackageManager();
+                PackageManager packageManager = this.adapter.getPackageManager();
                 if (packageManager != null) {
                     launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                 } else {
                     launchIntentForPackage = null;
                 }
 
-                this.fragment.getContext().startActivity(launchIntentForPackage);
+                this.adapter.getContext().startActivity(launchIntentForPackage);
                 // The value passed to AppHelper.logAppOpened is the package's entry in AssetLoader.packageCodes, or
                 // "o" when the package has no entry.
                 if (AssetLoader.packageCodes.containsKey(packageName)) {
-                    str = String.valueOf(AssetLoader.packageCodes.get(packageName));
+                    appCode = String.valueOf(AssetLoader.packageCodes.get(packageName));
                 } else {
-                    str = "o";
+                    appCode = "o";
                 }
-                AppHelper.logAppOpened(this.fragment.getMContext(), str);
+                AppHelper.logAppOpened(this.adapter.getMContext(), appCode);
                 return;
             }
-            Toast.makeText(this.fragment.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this.fragment.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.getContext(), "Cannot Open", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,10 +10,10 @@ import java.util.Set;
 
 public final class AppSelectListener implements CompoundButton.OnCheckedChangeListener {
     public final ApplicationInfo appInfo;
-    public final AppListAdapter fragment;
+    public final AppListAdapter adapter;
 
     public AppSelectListener(AppListAdapter appListAdapter, ApplicationInfo applicationInfo) {
-        this.fragment = appListAdapter;
+        this.adapter = appListAdapter;
         this.appInfo = applicationInfo;
     }
 
@@ -24,7 +24,7 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            Context context = this.fragment.getContext();
+            Context context = this.adapter.getContext();
             String packageName = this.appInfo.packageName;
             SharedPreferences sharedPreferences = context.getSharedPreferences("apps", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -35,20 +35,20 @@ public final class AppSelectListener implements CompoundButton.OnCheckedChangeLi
             // Removing a name that is absent, or adding one already present, writes back an
             // unchanged set.
             selected.remove(packageName);
-            this.fragment.getBlockedApps().remove(packageName);
+            this.adapter.getBlockedApps().remove(packageName);
             editor.putStringSet("selected", selected);
             editor.apply();
             return;
         }
-        Context context = this.fragment.getContext();
-        String packageName2 = this.appInfo.packageName;
+        Context context = this.adapter.getContext();
+        String packageName = this.appInfo.packageName;
         SharedPreferences sharedPreferences = context.getSharedPreferences("apps", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Set<String> storedSet = sharedPreferences.getStringSet("selected", new HashSet<>());
         HashSet<String> selected = new HashSet<>(storedSet);
-        selected.add(packageName2);
-        if (!this.fragment.getBlockedApps().contains(packageName2)) {
-            this.fragment.getBlockedApps().add(packageName2);
+        selected.add(packageName);
+        if (!this.adapter.getBlockedApps().contains(packageName)) {
+            this.adapter.getBlockedApps().add(packageName);
         }
         editor.putStringSet("selected", selected);
         editor.apply();

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public final class AppsFragment extends Fragment {
     public HashMap viewCache;
-    public String sortOrder;
+    public String layoutMode;
     public AppListAdapter appAdapter;
 
     @Override
@@ -37,35 +37,35 @@ public final class AppsFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Both "grid" and "grid_5" give a five-column grid; any other value, including null, gives
         // a single-column list.
-        if ("grid".equals(sortOrder) || "grid_5".equals(sortOrder)) {
+        if ("grid".equals(layoutMode) || "grid_5".equals(layoutMode)) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
-            this.appAdapter = new AppListAdapter(this.sortOrder, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps_gird, getContext());
+            this.appAdapter = new AppListAdapter(this.layoutMode, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps_gird, getContext());
         } else {
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_apps);
-            recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
-            this.appAdapter = new AppListAdapter(this.sortOrder, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps, getContext());
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            this.appAdapter = new AppListAdapter(this.layoutMode, com.soldemex.freevpn.hotspotvpn.R.layout.item_apps, getContext());
         }
-        RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.rv_apps);
-        recyclerView3.setAdapter(this.appAdapter);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
+        recyclerView.setAdapter(this.appAdapter);
         // Each view creation starts a new scan thread, and its result reaches the adapter through
         // AppListDelivery.
         new Thread(new AppListLoader(this)).start();
     }
 
     // Finds a view in this fragment's layout and caches it by id
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(viewId);
+            this.viewCache.put(viewId, view);
         }
         return view;
     }
@@ -73,11 +73,11 @@ public final class AppsFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            // "sort" is read once here. With no arguments, sortOrder stays null and the list
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // "sort" is read once here. With no arguments, layoutMode stays null and the list
             // layout is used.
-            this.sortOrder = bundle2.getString("sort");
+            this.layoutMode = arguments.getString("sort");
         }
     }
 

@@ -12,9 +12,7 @@ import com.soldemex.freevpn.hotspotvpn.activity.ServersActivity
 import com.soldemex.freevpn.hotspotvpn.entity.Server
 import app.util.AppHelper
 
-class ChildClickListener(ft: ServerListFragment) : ExpandableListView.OnChildClickListener {
-
-    val fragment = ft
+class ChildClickListener(val fragment: ServerListFragment) : ExpandableListView.OnChildClickListener {
 
     override fun onChildClick(parent: ExpandableListView?, v: View?, groupPosition: Int, childPosition: Int, id: Long): Boolean {
         val srl = fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
@@ -22,12 +20,12 @@ class ChildClickListener(ft: ServerListFragment) : ExpandableListView.OnChildCli
             Toast.makeText(fragment.context, "Please wait for pinging finished.", Toast.LENGTH_LONG).show()
             return true
         }
-        val chinfo = fragment.mGroupData[groupPosition].children[childPosition] as Any?
-        if (chinfo is Server) {
-            AppHelper.logCountry(fragment.context, chinfo.country)
+        val child = fragment.mGroupData[groupPosition].children[childPosition] as Any?
+        if (child is Server) {
+            AppHelper.logCountry(fragment.context, child.country)
             val intent = Intent()
             val bundle = Bundle()
-            bundle.putParcelable("server", chinfo)
+            bundle.putParcelable("server", child)
             intent.putExtra("choice", bundle)
             (fragment.activity as ServersActivity).setResult(Activity.RESULT_OK, intent)
             (fragment.activity as ServersActivity).onBackPressed()

@@ -118,7 +118,7 @@ class ConnectedFragment : Fragment() {
         grid5Items.clear()
         val context = context
         // 提取chrome和浏览器应用
-        val chromes: List<AppUseData>? = context?.packageManager?.let { packageManager ->
+        val browsers: List<AppUseData>? = context?.packageManager?.let { packageManager ->
             packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://home.example/")),
                 PackageManager.MATCH_DEFAULT_ONLY
@@ -138,31 +138,31 @@ class ConnectedFragment : Fragment() {
         // Browser choice narrows in passes: exact Chrome package, then any package containing
         // "chrome", then a label with "chrome", "browser" or "浏览器", then the first result. Each
         // pass has no break, so the last match in the list wins.
-        var findApp: AppUseData? = null
-        chromes?.forEach {
+        var browserApp: AppUseData? = null
+        browsers?.forEach {
             if (it.packageName == "com.android.chrome") {
-                findApp = it
+                browserApp = it
             }
         }
-        if (findApp == null) {
-            chromes?.forEach {
+        if (browserApp == null) {
+            browsers?.forEach {
                 if (it.packageName.contains("chrome")) {
-                    findApp = it
+                    browserApp = it
                 }
             }
         }
-        if (findApp == null) {
-            chromes?.forEach {
+        if (browserApp == null) {
+            browsers?.forEach {
                 if (it.appName.contains("chrome", true)
                     || it.appName.contains("browser", true)
                     || it.appName.contains("浏览器", true)
                 ) {
-                    findApp = it
+                    browserApp = it
                 }
             }
         }
-        if (findApp == null) {
-            findApp = chromes?.firstOrNull()
+        if (browserApp == null) {
+            browserApp = browsers?.firstOrNull()
         }
 
 
@@ -170,10 +170,10 @@ class ConnectedFragment : Fragment() {
             val fiveApps = ArrayList<AppUseData>()
             AssetLoader.packageNames.forEach {
                 // The Chrome entry in the common list is replaced by whichever browser was picked.
-                // That package is then recorded in commonApps with "c". If no browser was found,
-                // the slot is skipped.
+                // That package is then recorded in AssetLoader.packageCodes with "c". If no browser
+                // was found, the slot is skipped.
                 if (it == "com.android.chrome") {
-                    findApp?.let {app ->
+                    browserApp?.let {app ->
                         fiveApps.add(app)
                         AssetLoader.packageCodes[app.packageName] = "c"
                     }
@@ -293,18 +293,18 @@ class ConnectedFragment : Fragment() {
         viewCache.clear()
     }
 
-    fun showServerInfo(s: String?, s1: String?) {
+    fun showServerInfo(country: String?, countryName: String?) {
         val context = context
         if (context != null) {
             val resources = context.resources
             // The drawable is looked up by the lowercased country code, e.g. "US" looks for a
             // drawable named "us". getIdentifier returns 0 when none matches.
-            resources?.getIdentifier(s?.lowercase(),"drawable",context.getPackageName())
+            resources?.getIdentifier(country?.lowercase(),"drawable",context.getPackageName())
                 ?.let {
                     requireView().findViewById<ImageView>(R.id.iv_server_connected)
                         .setImageResource(it)
                 }
         }
-        requireView().findViewById<TextView>(R.id.tv_server_connected).setText(s1)
+        requireView().findViewById<TextView>(R.id.tv_server_connected).setText(countryName)
     }
 }

@@ -10,9 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.AppHelper
 import h.e.a.b
 
-class GroupClickListener(ft:ServerListFragment):ExpandableListView.OnGroupClickListener{
-
-    val fragment=ft
+class GroupClickListener(val fragment: ServerListFragment):ExpandableListView.OnGroupClickListener{
 
     override fun onGroupClick(parent: ExpandableListView?, v: View?, groupPosition: Int, id: Long): Boolean {
 

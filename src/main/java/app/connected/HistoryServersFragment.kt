@@ -41,8 +41,8 @@ class HistoryServersFragment : Fragment(), OnItemChildClickListener, SwipeRefres
      * Holds the fragment weakly so a queued message cannot keep a destroyed fragment alive. It is
      * built in onViewCreated, so its messages run on the main thread.
      */
-    private class HistoryHandler(f: HistoryServersFragment) : Handler() {
-        private val fragmentRef: WeakReference<HistoryServersFragment> = WeakReference(f)
+    private class HistoryHandler(fragment: HistoryServersFragment) : Handler() {
+        private val fragmentRef: WeakReference<HistoryServersFragment> = WeakReference(fragment)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val fragment = fragmentRef.get()
@@ -110,7 +110,7 @@ class HistoryServersFragment : Fragment(), OnItemChildClickListener, SwipeRefres
         }
         val clickItem = mAdapter.data[position] as MultiItem
         if (clickItem is Server) {
-            AppUtils.saveCountry(context, clickItem.country)
+            AppUtils.logCountry(context, clickItem.country)
             val intent = Intent()
             val extras = Bundle()
             extras.putParcelable("server", clickItem)
@@ -152,17 +152,17 @@ class HistoryServersFragment : Fragment(), OnItemChildClickListener, SwipeRefres
             pinging = true
             Toast.makeText(context, R.string.server_loading_ping, Toast.LENGTH_SHORT).show()
             Thread(Runnable {
-                val pingMultiServers = ServerSelector.pingServers(
+                val pingedServers = ServerSelector.pingServers(
                     context,
                     servers
                 )
                 val pingedItems = ArrayList<MultiItem>()
-                if (pingMultiServers != null) {
-                    pingedItems.addAll(pingMultiServers)
-                    for(k in pingMultiServers){
+                if (pingedServers != null) {
+                    pingedItems.addAll(pingedServers)
+                    for(server in pingedServers){
                         // This saves each pinged server's delay under its alisa_name. It runs on
                         // the worker thread.
-                        database?.getDao()?.updateDelayServer(k.alisa_name,k.delay)
+                        database?.getDao()?.updateDelayServer(server.alisa_name,server.delay)
                     }
                 }
                 items = pingedItems

@@ -87,18 +87,18 @@ public final class HomeFragment extends Fragment {
     }
 
     // Finds a view in this fragment's layout and caches it by id
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(viewId);
+            this.viewCache.put(viewId, view);
         }
         return view;
     }
@@ -130,7 +130,7 @@ public final class HomeFragment extends Fragment {
     public final void showIdleState() {
         ImageView imageView = (ImageView) findCachedView(ViewIds.iv_home_loading);
         imageView.setVisibility(View.GONE);
-        ((HomeGradientTextView) findCachedView(ViewIds.tv_home_loading)).setText((int) com.soldemex.freevpn.hotspotvpn.R.string.home_status_start);
+        ((HomeGradientTextView) findCachedView(ViewIds.tv_home_loading)).setText(com.soldemex.freevpn.hotspotvpn.R.string.home_status_start);
         ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
         imageView2.setVisibility(View.GONE);
         ImageView imageView3 = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
@@ -142,7 +142,7 @@ public final class HomeFragment extends Fragment {
     public final void showLoadingState() {
         ImageView imageView = (ImageView) findCachedView(ViewIds.iv_home_loading);
         imageView.setVisibility(View.VISIBLE);
-        ((HomeGradientTextView) findCachedView(ViewIds.tv_home_loading)).setText((int) com.soldemex.freevpn.hotspotvpn.R.string.home_status_loading);
+        ((HomeGradientTextView) findCachedView(ViewIds.tv_home_loading)).setText(com.soldemex.freevpn.hotspotvpn.R.string.home_status_loading);
         ImageView imageView2 = (ImageView) findCachedView(ViewIds.iv_home_start_loading);
         imageView2.setVisibility(View.VISIBLE);
         // The linear interpolator keeps the animation at a constant speed instead of easing in and
@@ -156,9 +156,9 @@ public final class HomeFragment extends Fragment {
      * The text is stored before any view lookup so onViewCreated can reapply it. Null or empty
      * text hides the banner.
      */
-    public final void setUpdateText(String str) {
-        this.updateText = str;
-        if (TextUtils.isEmpty(str)) {
+    public final void setUpdateText(String text) {
+        this.updateText = text;
+        if (TextUtils.isEmpty(text)) {
             TextView textView = (TextView) findCachedView(ViewIds.tv_home_update);
             if (textView != null) {
                 textView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public final class HomeFragment extends Fragment {
         }
         TextView textView3 = (TextView) findCachedView(ViewIds.tv_home_update);
         if (textView3 != null) {
-            textView3.setText(str);
+            textView3.setText(text);
         }
     }
 
@@ -182,7 +182,7 @@ public final class HomeFragment extends Fragment {
         if (getContext() != null) {
             if (server.isAuto()) {
                 Context context = getContext();
-                Drawable autoDrawable = ContextCompat.getDrawable(context, (int) com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
+                Drawable autoDrawable = ContextCompat.getDrawable(context, com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
                 if (autoDrawable != null) {
                     // setCompoundDrawables draws nothing unless bounds are set, so bounds are set
                     // to the drawable's minimum size.
@@ -203,26 +203,26 @@ public final class HomeFragment extends Fragment {
                 // the flag drawable is named after the lower-cased country code
                 Resources resources = getResources();
                 String country = server.getCountry();
-                String lowerCase;
+                String flagName;
                 if (country != null) {
-                    lowerCase = country.toLowerCase();
+                    flagName = country.toLowerCase();
                 } else {
-                    lowerCase = null;
+                    flagName = null;
                 }
                 Context context = getContext();
                 // For example, country "US" looks up the drawable "us". An unknown or null name
                 // gives 0, and getDrawable then throws, so the auto icon is used.
-                int identifier = resources.getIdentifier(lowerCase, "drawable", context.getPackageName());
+                int identifier = resources.getIdentifier(flagName, "drawable", context.getPackageName());
                 Context iconContext = getContext();
                 drawable = ContextCompat.getDrawable(iconContext, identifier);
             } catch (Exception exception) {
                 Context context = getContext();
-                drawable = ContextCompat.getDrawable(context, (int) com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
+                drawable = ContextCompat.getDrawable(context, com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
             }
             // The auto icon is also used when the lookup returns null.
             if (drawable == null) {
                 Context context = getContext();
-                drawable = ContextCompat.getDrawable(context, (int) com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
+                drawable = ContextCompat.getDrawable(context, com.soldemex.freevpn.hotspotvpn.R.drawable.icon_server_auto_v5);
             }
             // If even the fallback icon is missing, the server label is left as it was.
             if (drawable != null) {

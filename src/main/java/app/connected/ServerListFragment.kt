@@ -111,9 +111,9 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     }
 
-    fun fetchServerList(ip: String) {
+    fun fetchServerList(url: String) {
         //取服务器列表
-        val request = AndroidNetworking.get(ip)
+        val request = AndroidNetworking.get(url)
                 .setTag(this)
                 .setPriority(Priority.HIGH)
                 .build()
@@ -148,9 +148,9 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     responseCount++
                     val json = AppHelper.decrypt(context, response)
-                    val serverinfo = Gson().fromJson(json, ServerInfoData::class.java)
+                    val serverInfo = Gson().fromJson(json, ServerInfoData::class.java)
 
-                    if (serverinfo != null && serverinfo.servers != null && serverinfo.servers.size != 0) {
+                    if (serverInfo != null && serverInfo.servers != null && serverInfo.servers.size != 0) {
 
                         serversReceived = true
                         AppHelper.cancelRequests(this@ServerListFragment)
@@ -162,7 +162,7 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                         Toast.makeText(context, R.string.server_loading_ping, Toast.LENGTH_SHORT).show()
 
-                        val runnable = ServerDelayTask(this@ServerListFragment, serverinfo)
+                        val runnable = ServerDelayTask(this@ServerListFragment, serverInfo)
                         val thread = Thread(runnable)
                         thread.start()
                     }
@@ -283,19 +283,19 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         if(json.isNullOrEmpty()){
             json = AssetLoader.readAsset(context, "c")
         }
-        var serverinfo : ServerInfoData? =null
+        var serverInfo : ServerInfoData? =null
 
         if (json != null) {
-            serverinfo = Gson().fromJson(json, ServerInfoData::class.java)
+            serverInfo = Gson().fromJson(json, ServerInfoData::class.java)
 
-            if(serverinfo!=null && serverinfo.ips != null){
-                ipCount = serverinfo.ips.size
-                for(ips in serverinfo.ips){
+            if(serverInfo!=null && serverInfo.ips != null){
+                ipCount = serverInfo.ips.size
+                for(ip in serverInfo.ips){
                         // 启动网络加载
-                        if (!ips.http.isNullOrEmpty())
-                            fetchServerList("http://" + ips.http)
-                        else if (!ips.https.isNullOrEmpty())
-                            fetchServerList("https://" + ips.https)
+                        if (!ip.http.isNullOrEmpty())
+                            fetchServerList("http://" + ip.http)
+                        else if (!ip.https.isNullOrEmpty())
+                            fetchServerList("https://" + ip.https)
                 }
             }
             else{
@@ -325,9 +325,9 @@ class ServerListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
 
-    class ServerHandler(ft: ServerListFragment) : Handler() {
+    class ServerHandler(fragment: ServerListFragment) : Handler() {
 
-        val fragmentRef = WeakReference(ft)
+        val fragmentRef = WeakReference(fragment)
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

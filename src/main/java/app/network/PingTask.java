@@ -16,9 +16,9 @@ public class PingTask implements Callable {
     public Server server;
     public Context context;
 
-    public PingTask(Context context, Server s) {
+    public PingTask(Context context, Server server) {
         this.context = context;
-        this.server = s;
+        this.server = server;
     }
 
     @Override

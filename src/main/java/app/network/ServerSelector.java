@@ -98,16 +98,16 @@ public class ServerSelector {
         // Groups servers by lowercase country, keeping the sorted order within each group.
         HashMap<String, ArrayList<Server>> serversMap = new HashMap<String, ArrayList<Server>>();
         for (int i = 0; i < fastservers.size(); i++) {
-            String cntry = fastservers.get(i).getCountry().toLowerCase();
-            if (!serversMap.containsKey(cntry) && serversMap.get(cntry) == null) {
-                serversMap.put(cntry, new ArrayList<Server>());
+            String countryKey = fastservers.get(i).getCountry().toLowerCase();
+            if (!serversMap.containsKey(countryKey) && serversMap.get(countryKey) == null) {
+                serversMap.put(countryKey, new ArrayList<Server>());
             }
-            serversMap.get(cntry).add(fastservers.get(i));
+            serversMap.get(countryKey).add(fastservers.get(i));
         }
         // Without a country, the fastest server's country is chosen and also stored in
-        // lastMessage.
+        // selectedCountry.
         if (TextUtils.isEmpty(country)) {
-            App.instance.lastMessage = firstCountry;
+            App.instance.selectedCountry = firstCountry;
             App.instance.servers = serversMap.get(firstCountry);
         } else {
             App.instance.servers = serversMap.get(country.toLowerCase());

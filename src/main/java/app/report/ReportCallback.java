@@ -14,7 +14,7 @@ public class ReportCallback implements OkHttpResponseAndStringRequestListener {
     }
 
     @Override
-    public void onResponse(Response response, String s) {
+    public void onResponse(Response response, String body) {
         int statusCodeValue = response.code();
     }
 

@@ -7,7 +7,7 @@ import app.util.AppHelper;
 public class AppUtils {
 
     // The server country the user chose, sent to analytics
-    public static void saveCountry(Context context, String country) {
+    public static void logCountry(Context context, String country) {
         AppHelper.logCountry(context, country);
     }
 }

@@ -45,7 +45,7 @@ public class ServerSelectorTest {
         ServerInfoData data = new Gson().fromJson(DATA, ServerInfoData.class);
         ServerSelector.updateServers(ctx, data, "", true);
         assertEquals("JP 1=1470;JP 2=1470;GB 1=1475;US 1=1495;", names(data.getServers()));
-        assertEquals("jp", App.instance.lastMessage);
+        assertEquals("jp", App.instance.selectedCountry);
         assertEquals("JP 1=1470;JP 2=1470;", names(App.instance.servers));
         assertSame(App.instance.servers.get(0), App.currentServer);
         assertTrue(App.currentServer.isAuto);
@@ -54,7 +54,7 @@ public class ServerSelectorTest {
         ServerSelector.updateServers(ctx, new Gson().fromJson(DATA, ServerInfoData.class), "US", false);
         assertEquals("US 1=1495;", names(App.instance.servers));
         assertFalse(App.currentServer.isAuto);
-        assertEquals("jp", App.instance.lastMessage);
+        assertEquals("jp", App.instance.selectedCountry);
     }
 
     @Test
@@ -62,7 +62,7 @@ public class ServerSelectorTest {
         ServerInfoData data = new Gson().fromJson(DATA, ServerInfoData.class);
         ServerSelector.updateServers(ctx, data, "", false);
         assertEquals("US 1=1;JP 1=1;GB 1=1;JP 2=1;", names(data.getServers()));
-        assertEquals("us", App.instance.lastMessage);
+        assertEquals("us", App.instance.selectedCountry);
         assertEquals("", ctx.getSharedPreferences("servers", 0).getString("all", ""));
     }
 }

@@ -11,7 +11,7 @@ public interface ServerDao{
 
     void insertServer(Server server);
 
-    void clearCountry(String alisaName);
+    void deleteServer(String alisaName);
 
     void updateDelayServer(String alisaName, long delay);
 

@@ -97,7 +97,7 @@ public final class ServerDaoImpl implements ServerDao {
   }
 
   @Override
-  public void clearCountry(String alisaName) {
+  public void deleteServer(String alisaName) {
       SupportSQLiteStatement stmt = deleteStatement.acquire();
       if (alisaName == null) {
           stmt.bindNull(1);

@@ -16,17 +16,16 @@ public class ServerDbCallback extends RoomOpenHelper.Delegate {
 
     public final AppDatabase_Impl database;
     /**
-     * i is passed unchanged to the superclass.
+     * version is passed unchanged to the superclass.
      */
-    public ServerDbCallback(AppDatabase_Impl database,int i ) {
-        super(i);
+    public ServerDbCallback(AppDatabase_Impl database,int version ) {
+        super(version);
 
         this.database = database;
     }
 
     @Override
-    public void createAllTables(SupportSQLiteDatabase b) {
-        SupportSQLiteDatabase db = b;
+    public void createAllTables(SupportSQLiteDatabase db) {
         // The column types and NOT NULL flags here must match the expected columns in onValidateSchema(), or
         // validation fails.
         db.execSQL("CREATE TABLE IF NOT EXISTS `Server` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `country` TEXT, `country_name` TEXT, `alisa_name` TEXT, `host` TEXT, `load` INTEGER NOT NULL, `delay` INTEGER NOT NULL, `isAuto` INTEGER NOT NULL, `def_p` INTEGER NOT NULL)");
@@ -37,7 +36,7 @@ public class ServerDbCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase b) {
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         HashMap<String, TableInfo.Column> _columnsServer = new HashMap<>(9) ;
         // Only id is a primary key, at position 1. The other INTEGER columns are NOT NULL, and the
         // TEXT columns allow null.
@@ -54,7 +53,7 @@ public class ServerDbCallback extends RoomOpenHelper.Delegate {
         HashSet<TableInfo.Index> _indicesServer = new HashSet<>(0);
         TableInfo _infoServer = new TableInfo("Server", _columnsServer, _foreignKeysServer, _indicesServer);
         // The table as it exists in the database
-        TableInfo _existingServer = TableInfo.read(b, "Server");
+        TableInfo _existingServer = TableInfo.read(db, "Server");
         if (!_infoServer.equals(_existingServer)) {
             return new RoomOpenHelper.ValidationResult(false, "Server(com.soldemex.freevpn.hotspotvpn.entity.Server).\n Expected:\n" + _infoServer + "\n Found:\n" + _existingServer);
         }
@@ -63,16 +62,16 @@ public class ServerDbCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void dropAllTables(SupportSQLiteDatabase b) {
-        b.execSQL("DROP TABLE IF EXISTS `Server`");
+    public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `Server`");
     }
 
     @Override
-    public void onCreate(SupportSQLiteDatabase b) {
+    public void onCreate(SupportSQLiteDatabase db) {
     }
 
     @Override
-    public void onOpen(SupportSQLiteDatabase b) {
-        database.onDatabaseOpened(b);
+    public void onOpen(SupportSQLiteDatabase db) {
+        database.onDatabaseOpened(db);
     }
 }

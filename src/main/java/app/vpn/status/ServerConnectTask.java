@@ -13,13 +13,13 @@ public final class ServerConnectTask implements Runnable {
     // 执行该线程的对象
     public final HomeActivity activity;
 
-    public final ServerInfoData server;
+    public final ServerInfoData serverData;
 
     @Override
     public final void run() {
         // Passes true where ServerSwitchTask passes false. Message 1 is sent only after
         // updateServers returns.
-        ServerSelector.updateServers(this.activity, this.server, App.instance.lastMessage, true);
+        ServerSelector.updateServers(this.activity, this.serverData, App.instance.selectedCountry, true);
         Message message = new Message();
         message.what = 1;
         this.activity.messageHandler.sendMessage(message);
@@ -27,7 +27,7 @@ public final class ServerConnectTask implements Runnable {
 
     public ServerConnectTask(HomeActivity homeActivity, ServerInfoData serverInfoData) {
         this.activity = homeActivity;
-        this.server = serverInfoData;
+        this.serverData = serverInfoData;
     }
 
 }

@@ -13,13 +13,13 @@ public final class ServerSwitchTask implements Runnable {
     
     public final HomeActivity activity;
 
-    public final ServerInfoData server;
+    public final ServerInfoData serverData;
 
     @Override
     public final void run() {
         // Passes false where ServerConnectTask passes true. Message 1 is sent only after
         // updateServers returns.
-        ServerSelector.updateServers(this.activity, this.server, App.instance.lastMessage, false);
+        ServerSelector.updateServers(this.activity, this.serverData, App.instance.selectedCountry, false);
         Message message = new Message();
         message.what = 1;
         this.activity.messageHandler.sendMessage(message);
@@ -29,7 +29,7 @@ public final class ServerSwitchTask implements Runnable {
     public ServerSwitchTask(HomeActivity homeActivity, ServerInfoData serverInfoData) {
         super();
         this.activity = homeActivity;
-        this.server = serverInfoData;
+        this.serverData = serverInfoData;
     }
 
 }

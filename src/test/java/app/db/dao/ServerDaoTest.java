@@ -40,7 +40,7 @@ public class ServerDaoTest {
         assertTrue(list.get(2).isAuto);
         assertTrue(list.get(0).id > list.get(1).id);
 
-        dao.clearCountry("US 1");
+        dao.deleteServer("US 1");
         dao.updateDelayServer("JP 1", 42);
         list = dao.getListServer();
         assertEquals(1, list.size());

@@ -78,7 +78,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public static App instance;
     public static Context appContext;
     public static boolean vpnConnected = false;
-    public String lastMessage = "";
+    public String selectedCountry = "";
     public List<Server> servers = new ArrayList<>();
     public Map<String, ArrayList<Server>> serversByCountry = new HashMap<>();
     public static Server connectedServer;

@@ -314,7 +314,7 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
                 val alisaName = App.currentServer!!.alisa_name
                 database?.let {
                     val dao = it.dao
-                    dao?.clearCountry(alisaName)
+                    dao?.deleteServer(alisaName)
                 }
 
                 database?.let {
@@ -496,11 +496,11 @@ class HomeActivity : InterstitialAdActivity(), RatingBar.OnRatingBarChangeListen
             val server = bundle?.getParcelable<Server>("server")
             if (server != null) {
                 if (server.isAuto) {
-                    App.instance.lastMessage = ""
+                    App.instance.selectedCountry = ""
                     App.instance.servers = App.instance.serversByCountry[server.country.lowercase()]
                 } else {
-                    App.instance.lastMessage = server.country.lowercase()
-                    App.instance.servers = App.instance.serversByCountry[App.instance.lastMessage]
+                    App.instance.selectedCountry = server.country.lowercase()
+                    App.instance.servers = App.instance.serversByCountry[App.instance.selectedCountry]
                 }
                 App.currentServer = server
                 startFragment.showServer(server)

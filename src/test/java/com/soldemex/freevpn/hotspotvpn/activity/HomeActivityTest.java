@@ -191,7 +191,7 @@ public class HomeActivityTest {
 
         VpnProfile profile = runControl(home, true);
         // the list Home just downloaded (two US servers; the bundled asset c has one)
-        assertEquals("us", App.instance.lastMessage);
+        assertEquals("us", App.instance.selectedCountry);
         assertEquals(2, App.instance.servers.size());
         assertTrue(List.of("127.0.0.2", "127.0.0.3").contains(App.currentServer.host));
         assertEquals(App.currentServer.host, profile.getGateway());
@@ -223,7 +223,7 @@ public class HomeActivityTest {
         choice.putParcelable("server", new Server("JP", "Japan", "JP 2", "127.0.0.5", 60, 3));
         shadowOf(home).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("choice", choice));
         assertEquals("Japan", text(R.id.tv_home_server, home));
-        assertEquals("jp", App.instance.lastMessage);
+        assertEquals("jp", App.instance.selectedCountry);
         assertSame(japan, App.instance.servers);
 
         VpnProfile profile = runControl(home, true);
