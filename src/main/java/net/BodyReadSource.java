@@ -24,7 +24,7 @@ public class BodyReadSource extends ForwardingSource {
         long read = super.read(sink, byteCount);
         // -1 marks the end and adds nothing.
         total += read != -1 ? read : 0;
-        owner.config.obtainMessage(1, new ProgressInfo(total, owner.upstream.contentLength())).sendToTarget();
+        owner.progressHandler.obtainMessage(1, new ProgressInfo(total, owner.upstream.contentLength())).sendToTarget();
         return read;
     }
 }

@@ -17,7 +17,7 @@ public class LazyDelegateSource extends ResponseBody {
     public final ResponseBody upstream;
     public BufferedSource cachedSource;
 
-    public ProgressHandler config;
+    public ProgressHandler progressHandler;
 
     @Override
     public MediaType contentType() {
@@ -41,9 +41,9 @@ public class LazyDelegateSource extends ResponseBody {
         return cachedSource;
     }
 
-    public LazyDelegateSource(ResponseBody upstream, ProgressListener config) {
+    public LazyDelegateSource(ResponseBody upstream, ProgressListener listener) {
         this.upstream = upstream;
-        this.config = new ProgressHandler(config);
+        this.progressHandler = new ProgressHandler(listener);
     }
 
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import adapter.base.AppListAdapter;
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdapterPartsTest {
 
-    private static final int FOOTER = 268436275;
+    private static final int FOOTER = BaseQuickAdapter.FOOTER_VIEW;
     private static final int LAYOUT = com.chad.library.R.layout.brvah_quick_view_load_more;
 
     private Activity activity;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import adapter.listener.OnItemChildClickListener;
@@ -45,7 +46,8 @@ public abstract class AppListAdapter<T, VH extends BaseViewHolder> extends Recyc
 
     // Load-more, header, footer and empty rows (BRVAH's fixed view types)
     public boolean isFixedViewType(int type) {
-        return type == 268435729 || type == 268436002 || type == 268436275 || type == 268436821;
+        return type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.LOAD_MORE_VIEW
+                || type == BaseQuickAdapter.FOOTER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW;
     }
 
     public int getDefItemViewType(int position) {

@@ -26,29 +26,19 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
         int type = adapter.getItemViewType(position);
 
-        if (type == 268435729 && adapter == null) {
-            throw null;
-        }
+        if (adapter.spanSizeCallback == null) {
 
-        if (type == 268436275 && adapter == null) {
-            throw null;
-        }
-
-        AppListAdapter baseQuickAdapter = adapter;
-
-        if (baseQuickAdapter.spanSizeCallback == null) {
-
-            if (!baseQuickAdapter.isFixedViewType(type)) {
+            if (!adapter.isFixedViewType(type)) {
                 // Without a callback, normal items keep the span the layout manager already used.
                 return originalLookup.getSpanSize(position);
             }
 
-        } else if (!baseQuickAdapter.isFixedViewType(type)) {
+        } else if (!adapter.isFixedViewType(type)) {
 
-            SpanSizeCallback spanSizeLookup = adapter.spanSizeCallback;
+            SpanSizeCallback spanSizeCallback = adapter.spanSizeCallback;
 
-            if (spanSizeLookup != null) {
-                return spanSizeLookup.getSpanSize((GridLayoutManager) layoutManager, type, position + 0);
+            if (spanSizeCallback != null) {
+                return spanSizeCallback.getSpanSize((GridLayoutManager) layoutManager, type, position);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -59,9 +49,9 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         return ((GridLayoutManager) layoutManager).getSpanCount();
     }
 
-    public GridSpanSizeLookup(AppListAdapter baseQuickAdapter, RecyclerView.LayoutManager layoutManager, GridLayoutManager.SpanSizeLookup originalLookup) {
+    public GridSpanSizeLookup(AppListAdapter adapter, RecyclerView.LayoutManager layoutManager, GridLayoutManager.SpanSizeLookup originalLookup) {
         super();
-        this.adapter = baseQuickAdapter;
+        this.adapter = adapter;
         this.layoutManager = layoutManager;
         this.originalLookup = originalLookup;
     }

@@ -39,7 +39,7 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
 
         // A missing mapping reads as 0, which is never a valid layout id, so unregistered types
         // throw here.
-        if (!(layoutResId != 0)) {
+        if (layoutResId == 0) {
             String message = "ViewType: " + viewType + " found layoutResId，please use addItemType() first!";
             throw new IllegalArgumentException(message.toString());
         }
@@ -50,8 +50,6 @@ public abstract class ItemAdapter<T extends MultiItem, VH extends BaseViewHolder
 
     public ItemAdapter(List<T> data, int defaultsMask) {
         super(0, data);
-        // 默认参数掩码，未使用
-        int unusedDefaults = defaultsMask & 1;
         ViewTypeLayoutHolder initializer = ViewTypeLayoutHolder.INSTANCE;
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         // Built from the shared initializer. defaultsMask has no effect on the result.

@@ -2,6 +2,8 @@ package adapter.drag;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import adapter.R;
 import adapter.loadmore.impl.TouchHelperHolder;
 
@@ -105,9 +107,9 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
      */
     public final boolean isItemViewTypeExcluded(RecyclerView.ViewHolder viewHolder) {
         int itemViewType = viewHolder.getItemViewType();
-        return itemViewType == 268435729 ||
-                itemViewType == 268436002 ||
-                itemViewType == 268436275 ||
-                itemViewType == 268436821;
+        return itemViewType == BaseQuickAdapter.HEADER_VIEW ||
+                itemViewType == BaseQuickAdapter.LOAD_MORE_VIEW ||
+                itemViewType == BaseQuickAdapter.FOOTER_VIEW ||
+                itemViewType == BaseQuickAdapter.EMPTY_VIEW;
     }
 }

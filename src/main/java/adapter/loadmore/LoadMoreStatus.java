@@ -1,8 +1,5 @@
 package adapter.loadmore;
 
-/**
- * LoadMoreView.convert depends on this declaration order, so do not reorder the constants.
- */
 public enum LoadMoreStatus {
 
     /**

@@ -44,25 +44,23 @@ public abstract class LoadMoreView {
 
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(loadMoreStatus, "loadMoreStatus");
-        // Cases follow the LoadMoreStatus ordinal order Complete, Loading, Fail, End. Reordering
-        // the enum changes which views show.
-        switch (loadMoreStatus.ordinal()) {
-            case 0:
+        switch (loadMoreStatus) {
+            case Complete:
                 setViewVisible(getLoadingView(holder), false);
                 setViewVisible(getLoadCompleteView(holder), true);
                 setViewVisible(getLoadFailView(holder), false);
                 break;
-            case 1:
+            case Loading:
                 setViewVisible(getLoadingView(holder), true);
                 setViewVisible(getLoadCompleteView(holder), false);
                 setViewVisible(getLoadFailView(holder), false);
                 break;
-            case 2:
+            case Fail:
                 setViewVisible(getLoadingView(holder), false);
                 setViewVisible(getLoadCompleteView(holder), false);
                 setViewVisible(getLoadFailView(holder), true);
                 break;
-            case 3:
+            case End:
                 setViewVisible(getLoadingView(holder), false);
                 setViewVisible(getLoadCompleteView(holder), false);
                 setViewVisible(getLoadFailView(holder), false);
@@ -70,7 +68,6 @@ public abstract class LoadMoreView {
                 // End returns early because it has already shown the end view. The other cases
                 // fall through to hide it.
                 return;
-            // An unknown ordinal leaves all visibility unchanged.
             default:
                 return;
         }

@@ -20,10 +20,10 @@ public class InterAdListener extends h.f.b.b.a.c {
     }
 
     @Override
-    public void d(n i) {
+    public void d(n loadAdError) {
         String error =
                 String.format(
-                        "onAdFailedToLoad errorCode : %s, id: %s", i, loader.currentId);
+                        "onAdFailedToLoad errorCode : %s, id: %s", loadAdError, loader.currentId);
         // After the last id failed, start over with the first one
         if (loader.currentId.equals(loader.adIds.get(loader.adIds.size() - 1))) {
             if (loader.adIds.size() > 0) {

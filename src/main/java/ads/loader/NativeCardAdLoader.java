@@ -35,7 +35,7 @@ public class NativeCardAdLoader {
 
     public Context context;
     public List<String> adIds;
-    public h.f.b.b.a.d ad;
+    public h.f.b.b.a.d adLoader;
     public j_2 nativeAd;
     public String currentId;
 
@@ -77,18 +77,18 @@ public class NativeCardAdLoader {
 
     /**
      * Builds a new loader for currentId but sends no request. refreshAd does that. Swallowed
-     * RemoteExceptions leave ad null.
+     * RemoteExceptions leave adLoader null.
      */
     public final void loadAd() {
-        ad = null;
+        adLoader = null;
         String adId = currentId;
         Context context = this.context;
 
         java.util.Objects.requireNonNull(context, "context cannot be null");
-        dl2 adManager = pl2.j.b;
-        eb ebVar = new eb();
+        dl2 clientApi = pl2.j.b;
+        eb adapterCreator = new eb();
         // Remote native ad loader for the current ad unit id
-        am2 adNextLoader = (am2) new kl2(adManager, context, adId, ebVar).b(context, false);
+        am2 adLoaderBuilder = (am2) new kl2(clientApi, context, adId, adapterCreator).b(context, false);
         // Keeps the loaded ad and announces it with a broadcast.
         j_2.a adLoadListener = new j_2.a() {
             @Override
@@ -100,19 +100,19 @@ public class NativeCardAdLoader {
             }
         };
         try {
-            adNextLoader.B1(new f5(adLoadListener));
+            adLoaderBuilder.B1(new f5(adLoadListener));
         } catch (RemoteException e) { }
         h.f.b.b.a.c adListener = new h.f.b.b.a.c() {
             @Override
-            public void d(n i) {
+            public void d(n loadAdError) {
                 String error =
                         String.format(
-                                "onAdFailedToLoad errorCode : %s, id: %s", i, currentId);
+                                "onAdFailedToLoad errorCode : %s, id: %s", loadAdError, currentId);
                 // After the last id failed, start over with the first one
                 if (currentId.equals(adIds.get(adIds.size() - 1))) {
                     if (adIds.size() > 0) {
                         currentId = adIds.get(0);
-                        ad = null;
+                        adLoader = null;
                     }
                     return;
                 }
@@ -121,7 +121,7 @@ public class NativeCardAdLoader {
                     int index = adIds.indexOf(currentId);
                     if (index < adIds.size() - 1) {
                         currentId = adIds.get(index + 1);
-                        ad = null;
+                        adLoader = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,17 +139,17 @@ public class NativeCardAdLoader {
             }
         };
         try {
-            adNextLoader.f2(new kk2(adListener));
+            adLoaderBuilder.f2(new kk2(adListener));
         } catch (RemoteException e) { }
         h.f.b.b.a.w.c options = new h.f.b.b.a.w.c.a().a();
         try {
-            adNextLoader.X2(new l2(options));
+            adLoaderBuilder.X2(new l2(options));
         } catch (RemoteException e) { }
         h.f.b.b.a.d loader = null;
         try {
-            loader = new h.f.b.b.a.d(context, adNextLoader.K3());
+            loader = new h.f.b.b.a.d(context, adLoaderBuilder.K3());
         } catch (RemoteException e) { }
-        ad = loader;
+        adLoader = loader;
     }
 
     /**
@@ -163,26 +163,26 @@ public class NativeCardAdLoader {
     }
 
     public boolean needsLoad() {
-        return ad == null || ad.a();
+        return adLoader == null || adLoader.a();
     }
 
     /**
      * Returns early when AppHelper.isAdClickLimitReached is true. With no loader, it builds one and continues in the same
-     * call. It returns when building failed or ad.a() is true, and otherwise sends a request.
+     * call. It returns when building failed or adLoader.a() is true, and otherwise sends a request.
      */
     public void refreshAd() {
         if (AppHelper.isAdClickLimitReached(context)) {
             return;
         }
-        if (ad == null) {
+        if (adLoader == null) {
             loadAd();
         }
-        if (ad == null || ad.a()) {
+        if (adLoader == null || adLoader.a()) {
             return;
         }
         loadAdIds();
         h.f.b.b.a.e adRequest = new h.f.b.b.a.e.a().a();
-        ad.b(adRequest);
+        adLoader.b(adRequest);
 
     }
 

@@ -35,7 +35,7 @@ public class NativeFullAdLoader {
 
     public Context context;
     public List<String> adIds;
-    public h.f.b.b.a.d ad;
+    public h.f.b.b.a.d adLoader;
     public String currentId;
     public j_2 nativeAd;
 
@@ -83,19 +83,19 @@ public class NativeFullAdLoader {
     }
 
     /**
-     * Builds a new loader for currentId. ad is nulled first, so needsLoad stays true if building
-     * fails. Each RemoteException is swallowed, and a failed final step leaves ad null.
+     * Builds a new loader for currentId. adLoader is nulled first, so needsLoad stays true if building
+     * fails. Each RemoteException is swallowed, and a failed final step leaves adLoader null.
      */
     public final void loadAd() {
-        ad = null;
+        adLoader = null;
         String adId = currentId;
         Context context = this.context;
 
         java.util.Objects.requireNonNull(context, "context cannot be null");
-        dl2 adManager = pl2.j.b;
-        eb ebVar = new eb();
+        dl2 clientApi = pl2.j.b;
+        eb adapterCreator = new eb();
         // Remote native ad loader for the current ad unit id
-        am2 adNextLoader = (am2) new kl2(adManager, context, adId, ebVar).b(context, false);
+        am2 adLoaderBuilder = (am2) new kl2(clientApi, context, adId, adapterCreator).b(context, false);
         // Keeps the loaded ad and announces it with a broadcast.
         j_2.a adLoadListener = new j_2.a() {
             @Override
@@ -107,20 +107,20 @@ public class NativeFullAdLoader {
             }
         };
         try {
-            adNextLoader.B1(new f5(adLoadListener));
+            adLoaderBuilder.B1(new f5(adLoadListener));
         } catch (RemoteException e) {
         }
         h.f.b.b.a.c adListener = new h.f.b.b.a.c() {
             @Override
-            public void d(n i) {
+            public void d(n loadAdError) {
                 String error =
                         String.format(
-                                "onAdFailedToLoad errorCode : %s, id: %s", i, currentId);
+                                "onAdFailedToLoad errorCode : %s, id: %s", loadAdError, currentId);
                 // After the last id failed, start over with the first one
                 if (currentId.equals(adIds.get(adIds.size() - 1))) {
                     if (adIds.size() > 0) {
                         currentId = adIds.get(0);
-                        ad = null;
+                        adLoader = null;
                     }
                     return;
                 }
@@ -129,7 +129,7 @@ public class NativeFullAdLoader {
                     int index = adIds.indexOf(currentId);
                     if (index < adIds.size() - 1) {
                         currentId = adIds.get(index + 1);
-                        ad = null;
+                        adLoader = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,22 +147,22 @@ public class NativeFullAdLoader {
             }
         };
         try {
-            adNextLoader.f2(new kk2(adListener));
+            adLoaderBuilder.f2(new kk2(adListener));
         } catch (RemoteException e) {
         }
         h.f.b.b.a.w.c options = new h.f.b.b.a.w.c.a().a();
         try {
-            adNextLoader.X2(new l2(options));
+            adLoaderBuilder.X2(new l2(options));
         } catch (RemoteException e) {
         }
         h.f.b.b.a.d loader = null;
         try {
-            loader = new h.f.b.b.a.d(context, adNextLoader.K3());
+            loader = new h.f.b.b.a.d(context, adLoaderBuilder.K3());
         } catch (RemoteException e) {
         }
-        ad = loader;
+        adLoader = loader;
         // Sends the first request right after building, when it built.
-        if (ad != null) {
+        if (adLoader != null) {
             refreshAd();
         }
     }
@@ -184,19 +184,19 @@ public class NativeFullAdLoader {
     }
 
     public boolean needsLoad() {
-        return ad == null || ad.a();
+        return adLoader == null || adLoader.a();
     }
 
     /**
      * The checks run in order. First, return when AppHelper.isAdClickLimitReached is true. Next, when there is no loader,
      * rebuild through loadAd for currentId, or through start while no ids are read. Then return
-     * when ad.a() is true. Only after that is a new request sent.
+     * when adLoader.a() is true. Only after that is a new request sent.
      */
     public void refreshAd() {
         if (AppHelper.isAdClickLimitReached(context)) {
             return;
         }
-        if (ad == null) {
+        if (adLoader == null) {
             if (adIds != null && adIds.size() > 0) {
                 loadAd();
             } else {
@@ -204,12 +204,12 @@ public class NativeFullAdLoader {
             }
             return;
         }
-        if (ad.a()) {
+        if (adLoader.a()) {
             return;
         }
         loadAdIds();
         h.f.b.b.a.e adRequest = new h.f.b.b.a.e.a().a();
-        ad.b(adRequest);
+        adLoader.b(adRequest);
     }
 
 }

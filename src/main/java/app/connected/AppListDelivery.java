@@ -12,9 +12,9 @@ public final class AppListDelivery implements Runnable {
     public final AppsFragment fragment;
     public final ArrayList apps;
 
-    public AppListDelivery(AppsFragment appsFragment, ArrayList arrayList) {
+    public AppListDelivery(AppsFragment appsFragment, ArrayList apps) {
         this.fragment = appsFragment;
-        this.apps = arrayList;
+        this.apps = apps;
     }
 
     @Override

@@ -32,12 +32,12 @@ public final class AppListLoader implements Runnable {
         if (packageManager != null) {
             installedApplications = packageManager.getInstalledApplications(0);
         }
-        ArrayList<ApplicationInfo> arrayList = new ArrayList<>();
+        ArrayList<ApplicationInfo> apps = new ArrayList<>();
         if (installedApplications != null) {
             for (ApplicationInfo applicationInfo : installedApplications) {
                 // enabled, non-system, launchable apps that may use the network
                 if (applicationInfo.enabled && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null && packageManager.checkPermission("android.permission.INTERNET", applicationInfo.packageName) == PackageManager.PERMISSION_GRANTED) {
-                    arrayList.add(applicationInfo);
+                    apps.add(applicationInfo);
                 }
             }
         }
@@ -45,7 +45,7 @@ public final class AppListLoader implements Runnable {
         // the result is dropped.
         Activity uiActivity = appsFragment.getActivity();
         if (uiActivity != null) {
-            uiActivity.runOnUiThread(new AppListDelivery(appsFragment, arrayList));
+            uiActivity.runOnUiThread(new AppListDelivery(appsFragment, apps));
         }
     }
 }

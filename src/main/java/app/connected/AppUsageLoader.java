@@ -40,13 +40,12 @@ public final class AppUsageLoader implements Runnable {
                 for (ApplicationInfo applicationInfo : installedApplications) {
                     // enabled, non-system apps only
                     if (applicationInfo.enabled && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                        String str = applicationInfo.packageName;
-                        // checkPermission returning 0 means the permission is granted.
-                        if (packageManager.getLaunchIntentForPackage(str) != null && packageManager.checkPermission("android.permission.INTERNET", str) == PackageManager.PERMISSION_GRANTED) {
+                        String packageName = applicationInfo.packageName;
+                        if (packageManager.getLaunchIntentForPackage(packageName) != null && packageManager.checkPermission("android.permission.INTERNET", packageName) == PackageManager.PERMISSION_GRANTED) {
                             AppUseData appUseData = new AppUseData();
                             appUseData.setAppName(packageManager.getApplicationLabel(applicationInfo).toString());
                             appUseData.setAppIcon(packageManager.getApplicationIcon(applicationInfo));
-                            appUseData.setPackageName(str);
+                            appUseData.setPackageName(packageName);
                             connectedFragment.gridItems.add(appUseData);
                         }
                     }

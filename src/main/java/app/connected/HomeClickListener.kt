@@ -10,9 +10,9 @@ import com.soldemex.freevpn.hotspotvpn.activity.HomeActivity
 import com.soldemex.freevpn.hotspotvpn.activity.SettingActivity
 
 /** Menu click handler of [ConnectedFragment]; [kind] selects the action run on the hosting [HomeActivity]. */
-class HomeClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) : View.OnClickListener {
+class HomeClickListener(@JvmField val kind: Int, @JvmField val fragment: Any?) : View.OnClickListener {
     /**
-     * object must be a ConnectedFragment attached to a HomeActivity. A detached fragment or
+     * fragment must be a ConnectedFragment attached to a HomeActivity. A detached fragment or
      * another host makes the cast throw.
      */
     override fun onClick(v: View?) {
@@ -20,32 +20,32 @@ class HomeClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) :
         var updateView: View?
         when (kind) {
             0 -> {
-                homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
+                homeActivity = (fragment as ConnectedFragment).activity as HomeActivity
                 // The hosting activity serves as the context, so the new screen starts in its
                 // task.
                 homeActivity.startActivity(Intent(homeActivity, SettingActivity::class.java))
             }
             1 -> {
-                homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
+                homeActivity = (fragment as ConnectedFragment).activity as HomeActivity
                 homeActivity.showRatingDialog()
             }
             2 -> {
-                homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
+                homeActivity = (fragment as ConnectedFragment).activity as HomeActivity
                 homeActivity.startActivity(Intent(homeActivity, FeedbackActivity::class.java))
             }
             3 -> {
-                homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
+                homeActivity = (fragment as ConnectedFragment).activity as HomeActivity
                 homeActivity.shareApp()
             }
             4 -> {
-                homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
+                homeActivity = (fragment as ConnectedFragment).activity as HomeActivity
                 homeActivity.startActivity(Intent(homeActivity, FAQActivity::class.java))
             }
             5 -> {
-                homeActivity = (`object` as ConnectedFragment).activity as HomeActivity
+                homeActivity = (fragment as ConnectedFragment).activity as HomeActivity
                 // The dialog shows whatever text the update view currently holds, so that view
                 // must be a TextView.
-                updateView = (`object` as ConnectedFragment).findCachedView(ViewIds.tv_home_update)
+                updateView = (fragment as ConnectedFragment).findCachedView(ViewIds.tv_home_update)
                 homeActivity.showVersionDialog((updateView as TextView).text.toString(), 2)
             }
             else -> throw NullPointerException()

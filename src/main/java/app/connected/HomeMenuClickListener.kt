@@ -13,42 +13,42 @@ import com.soldemex.freevpn.hotspotvpn.activity.SettingActivity
 import app.util.AppHelper
 
 /** Click handler of [HomeFragment]; [kind] selects the action run on the hosting [HomeActivity]. */
-class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) : View.OnClickListener {
+class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val fragment: Any?) : View.OnClickListener {
     /**
-     * object must be a HomeFragment attached to a HomeActivity, or the cast throws.
+     * fragment must be a HomeFragment attached to a HomeActivity, or the cast throws.
      */
     override fun onClick(v: View?) {
         var homeActivity: HomeActivity
         var updateView: View?
         when (kind) {
             0 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
                 homeActivity.startActivity(Intent(homeActivity, SettingActivity::class.java))
             }
             1 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
                 homeActivity.showRatingDialog()
             }
             2 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
                 homeActivity.startActivity(Intent(homeActivity, FeedbackActivity::class.java))
             }
             3 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
                 homeActivity.shareApp()
             }
             4 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
                 homeActivity.startActivity(Intent(homeActivity, FAQActivity::class.java))
             }
             5 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
-                updateView = (`object` as HomeFragment).findCachedView(ViewIds.tv_home_update)
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
+                updateView = (fragment as HomeFragment).findCachedView(ViewIds.tv_home_update)
                 homeActivity.showVersionDialog((updateView as TextView).text.toString(), 2)
             }
-            6 -> ((`object` as HomeFragment).activity as HomeActivity).openServerList()
+            6 -> ((fragment as HomeFragment).activity as HomeActivity).openServerList()
             7 -> {
-                homeActivity = (`object` as HomeFragment).activity as HomeActivity
+                homeActivity = (fragment as HomeFragment).activity as HomeActivity
                 // Without a network, the user gets a toast and no connection attempt is made.
                 if (!ServerSelector.isNetworkAvailable(homeActivity)) {
                     Toast.makeText(homeActivity, "Network error !  Please check your network!", Toast.LENGTH_LONG).show()

@@ -104,7 +104,7 @@ public class AdsTest {
     public void nativeCardLoadsFromAssetIdsBroadcastsAndFillsTheSlots() throws Exception {
         NativeCardAdLoader loader = NativeCardAdLoader.getInstance();
         assertEquals("test-native-card-1", loader.nativeAd.a());
-        loader.ad = null;
+        loader.adLoader = null;
         loader.nativeAd = null;
         HomeActivity home = home();
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> CARD_AD.equals(i.getAction())));
@@ -148,7 +148,7 @@ public class AdsTest {
         NativeFullAdLoader loader = NativeFullAdLoader.getInstance();
         h.f.b.b.a.d.failNextLoads = 1;
         loader.loadAd();
-        assertNull(loader.ad);
+        assertNull(loader.adLoader);
         loader.nativeAd = null;
         loader.refreshAd();
         assertEquals(loader.currentId, loader.nativeAd.a());
@@ -276,14 +276,14 @@ public class AdsTest {
         }
         assertEquals(DateFormat.getDateInstance().format(new Date()), adConfig.getString("click_date", ""));
 
-        NativeCardAdLoader.getInstance().ad = null;
+        NativeCardAdLoader.getInstance().adLoader = null;
         NativeCardAdLoader.getInstance().nativeAd = null;
         InterstitialAdLoader inter = InterstitialAdLoader.instance;
         long loaded = inter.lastLoadTime;
         home.changeState(home.getConnectedState());
         idle();
         assertEquals(View.GONE, home.getConnectedFragment().nativeView.getVisibility());
-        assertNull(NativeCardAdLoader.getInstance().ad);
+        assertNull(NativeCardAdLoader.getInstance().adLoader);
         assertEquals(loaded, inter.lastLoadTime);
         assertTrue(inter.interstitialAd.a());
     }

@@ -26,7 +26,7 @@ public class LoadMoreController {
      * Position of the load-more row, directly after the last data item. For example, 10 items give
      * position 10.
      */
-    public final int getLoadMoreCount() {
+    public final int getLoadMoreViewPosition() {
 
         AppListAdapter adapter = this.adapter;
 
@@ -34,7 +34,7 @@ public class LoadMoreController {
 
             List<?> data = adapter.data;
 
-            return data.size() + 0 + 0;
+            return data.size();
         } else {
             throw null;
         }
@@ -72,7 +72,7 @@ public class LoadMoreController {
         RecyclerView.Adapter listAdapter = adapter;
 
         // 通知刷新加载更多这一行
-        listAdapter.notifyItemChanged(getLoadMoreCount());
+        listAdapter.notifyItemChanged(getLoadMoreViewPosition());
 
         // 设置为加载中
         loadMoreStatus = LoadMoreStatus.Loading;

@@ -12,7 +12,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final LoadMoreController controller;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         LoadMoreController controller = this.controller;
 
         // Clicks while Loading or End do nothing, so a click during a load cannot start a second

@@ -39,11 +39,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.rate_click_scale);
-            clickImage.startAnimation(animation1);
+            Animation scaleAnimation = AnimationUtils.loadAnimation(context, R.anim.rate_click_scale);
+            clickImage.startAnimation(scaleAnimation);
             // Setting the listener just after startAnimation still works, because the animation
             // only begins on the next draw.
-            animation1.setAnimationListener(fadeOutListener);
+            scaleAnimation.setAnimationListener(fadeOutListener);
         }
 
         @Override
@@ -80,9 +80,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onAnimationEnd(Animation animation) {
             // Stage three chains to hideListener.
-            Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.rate_click_out);
-            clickImage.startAnimation(animation1);
-            animation1.setAnimationListener(hideListener);
+            Animation fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.rate_click_out);
+            clickImage.startAnimation(fadeOutAnimation);
+            fadeOutAnimation.setAnimationListener(hideListener);
         }
 
         @Override
@@ -130,8 +130,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void show() {
         super.show();
         // The chain restarts on every show, including repeat shows of the same dialog.
-        Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.rate_click);
-        animation1.setAnimationListener(rateClickListener);
-        clickImage.startAnimation(animation1);
+        Animation clickAnimation = AnimationUtils.loadAnimation(context, R.anim.rate_click);
+        clickAnimation.setAnimationListener(rateClickListener);
+        clickImage.startAnimation(clickAnimation);
     }
 }

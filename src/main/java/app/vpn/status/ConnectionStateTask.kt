@@ -56,16 +56,16 @@ class ConnectionStateTask(
                     activity.isFirst = false
                     activity.vpnStarted = false
                     activity.ovpnRunning = true
-                    val cp = ConfigParser()
+                    val parser = ConfigParser()
                     try {
-                        val conf = Charset.forName("UTF-8")
+                        val charset = Charset.forName("UTF-8")
                         // This placeholder keeps vpnProfile non-null if parsing throws, so the
                         // `!!` after the catch still has a name.
                         activity.vpnProfile =  VpnProfile("open_name")
-                        val str = String(AESUtils().aes(activity, 1, 2), conf)
-                        val isr = StringReader(str)
-                        cp.parseConfig(isr)
-                        activity.vpnProfile = cp.convertProfile()
+                        val configText = String(AESUtils().aes(activity, 1, 2), charset)
+                        val reader = StringReader(configText)
+                        parser.parseConfig(reader)
+                        activity.vpnProfile = parser.convertProfile()
 
                         try {
                             activity.vpnProfile!!.mName = App.currentServer.host
@@ -80,7 +80,7 @@ class ConnectionStateTask(
                             activity.vpnProfile!!.mUseUdp = false
                         } catch (e: Exception) {
                         }
-                        val allowedAppsVpn = AppHelper.getSelectedApps(activity) as HashSet<String>
+                        val allowedAppsVpn = AppHelper.getSelectedApps(activity)
                         // An empty set leaves the parsed profile's allowed-app list as it is.
                         if (allowedAppsVpn.size > 0) {
                             activity.vpnProfile?.mAllowedAppsVpn = allowedAppsVpn

@@ -11,17 +11,17 @@ import app.network.ServerSelector
 import app.util.AppHelper
 
 /** Click handler of the servers screen: [kind] 0 goes back, 1 refreshes the fragment on show. */
-class ServersClickListener(@JvmField val kind: Int, @JvmField val `object`: Any?) : View.OnClickListener {
+class ServersClickListener(@JvmField val kind: Int, @JvmField val activity: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // object must be a ServersActivity. Any kind other than 0 or 1 throws
+        // activity must be a ServersActivity. Any kind other than 0 or 1 throws
         // NullPointerException.
         when (kind) {
             0 -> {
-                (`object` as ServersActivity).setResult(Activity.RESULT_OK)
-                (`object` as ServersActivity).onBackPressed()
+                (activity as ServersActivity).setResult(Activity.RESULT_OK)
+                (activity as ServersActivity).onBackPressed()
             }
             // With no current fragment, the click does nothing.
-            1 -> (`object` as ServersActivity).currentFragment?.let { currentFragment ->
+            1 -> (activity as ServersActivity).currentFragment?.let { currentFragment ->
                 when (currentFragment) {
                     is ServerListFragment -> {
                         // Runs on every refresh click, before the network check, whether or not a
