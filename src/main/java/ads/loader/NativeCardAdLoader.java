@@ -167,8 +167,9 @@ public class NativeCardAdLoader {
     }
 
     /**
-     * Returns early when AppHelper.isAdClickLimitReached is true. With no loader, it builds one and continues in the same
-     * call. It returns when building failed or adLoader.a() is true, and otherwise sends a request.
+     * Returns early when AppHelper.isAdClickLimitReached is true. With no loader, it builds one and
+     * continues in the same call. It returns when building failed or adLoader.a() is true, and
+     * otherwise sends a request.
      */
     public void refreshAd() {
         if (AppHelper.isAdClickLimitReached(context)) {

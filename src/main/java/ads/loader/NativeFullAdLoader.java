@@ -83,8 +83,9 @@ public class NativeFullAdLoader {
     }
 
     /**
-     * Builds a new loader for currentId. adLoader is nulled first, so needsLoad stays true if building
-     * fails. Each RemoteException is swallowed, and a failed final step leaves adLoader null.
+     * Builds a new loader for currentId. adLoader is nulled first, so needsLoad stays true if
+     * building fails. Each RemoteException is swallowed, and a failed final step leaves adLoader
+     * null.
      */
     public final void loadAd() {
         adLoader = null;
@@ -188,9 +189,9 @@ public class NativeFullAdLoader {
     }
 
     /**
-     * The checks run in order. First, return when AppHelper.isAdClickLimitReached is true. Next, when there is no loader,
-     * rebuild through loadAd for currentId, or through start while no ids are read. Then return
-     * when adLoader.a() is true. Only after that is a new request sent.
+     * The checks run in order. First, return when AppHelper.isAdClickLimitReached is true. Next,
+     * when there is no loader, rebuild through loadAd for currentId, or through start while no ids
+     * are read. Then return when adLoader.a() is true. Only after that is a new request sent.
      */
     public void refreshAd() {
         if (AppHelper.isAdClickLimitReached(context)) {

@@ -21,8 +21,8 @@ public final class AppIconListener implements View.OnClickListener {
 
     /**
      * Unlike the list listener, this does not check whether the app is enabled. A missing manager,
-     * a missing intent or any failure shows "Cannot Open". On success AppHelper.logAppOpened gets the package's
-     * code, or "o".
+     * a missing intent or any failure shows "Cannot Open". On success AppHelper.logAppOpened gets
+     * the package's code, or "o".
      */
     @Override
     public final void onClick(View view) {

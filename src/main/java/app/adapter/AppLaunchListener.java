@@ -34,8 +34,8 @@ public final class AppLaunchListener implements View.OnClickListener {
                 }
 
                 this.adapter.getContext().startActivity(launchIntentForPackage);
-                // The value passed to AppHelper.logAppOpened is the package's entry in AssetLoader.packageCodes, or
-                // "o" when the package has no entry.
+                // The value passed to AppHelper.logAppOpened is the package's entry in
+                // AssetLoader.packageCodes, or "o" when the package has no entry.
                 if (AssetLoader.packageCodes.containsKey(packageName)) {
                     appCode = String.valueOf(AssetLoader.packageCodes.get(packageName));
                 } else {

@@ -55,7 +55,8 @@ class HomeMenuClickListener(@JvmField val kind: Int, @JvmField val fragment: Any
                 } else {
                     homeActivity.startConnection()
                 }
-                // AppHelper.logEvent runs after either branch, so it also runs when the network check fails.
+                // AppHelper.logEvent runs after either branch, so it also runs when the network
+                // check fails.
                 AppHelper.logEvent(homeActivity, "Main_Start")
             }
             else -> throw NullPointerException()

@@ -67,10 +67,6 @@ public final class ServerDelayTask implements Runnable {
         SharedPreferences.Editor edit = context.getSharedPreferences("servers", Context.MODE_PRIVATE).edit();
         edit.putString("all", json);
         edit.apply();
-        Server server2 = App.connectedServer;
-        if (server2 != null && server2.getHost() != null) {
-            App.connectedServer.getHost();
-        }
         ServerListFragment serverListFragment = this.fragment;
         serverListFragment.mServerData = this.serverData;
         serverListFragment.buildServerList();

@@ -33,8 +33,8 @@ public class AssetLoader {
 
     /**
      * Line endings become '\n', with one added after the last line, and the text goes through
-     * AppHelper.decrypt. Returns "" if the asset can't be opened or decrypting throws, and null if reading fails
-     * midway.
+     * AppHelper.decrypt. Returns "" if the asset can't be opened or decrypting throws, and null if
+     * reading fails midway.
      */
     public static String readAsset(Context context, String file) {
         BufferedReader reader;

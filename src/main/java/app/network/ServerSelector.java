@@ -158,8 +158,6 @@ public class ServerSelector {
     }
 
     public static int compareByDelay(Server a, Server b) {
-        Long da = new Long(a.getDelay());
-        Long db = new Long(b.getDelay());
-        return da.compareTo(db);
+        return Long.compare(a.getDelay(), b.getDelay());
     }
 }

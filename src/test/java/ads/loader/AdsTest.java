@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public class AdsTest {
     private static final long MINUTE = 60000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences adConfig = app.getSharedPreferences("ad_config", 0);
+    private final SharedPreferences adConfig = app.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
 
     @Before
     public void setUp() throws Exception {

@@ -49,7 +49,7 @@ public class ServerSelectorTest {
         assertEquals("JP 1=1470;JP 2=1470;", names(App.instance.servers));
         assertSame(App.instance.servers.get(0), App.currentServer);
         assertTrue(App.currentServer.isAuto);
-        assertEquals(4, new Gson().fromJson(ctx.getSharedPreferences("servers", 0).getString("all", ""), ServerInfoData.class).getServers().size());
+        assertEquals(4, new Gson().fromJson(ctx.getSharedPreferences("servers", Context.MODE_PRIVATE).getString("all", ""), ServerInfoData.class).getServers().size());
 
         ServerSelector.updateServers(ctx, new Gson().fromJson(DATA, ServerInfoData.class), "US", false);
         assertEquals("US 1=1495;", names(App.instance.servers));
@@ -63,6 +63,6 @@ public class ServerSelectorTest {
         ServerSelector.updateServers(ctx, data, "", false);
         assertEquals("US 1=1;JP 1=1;GB 1=1;JP 2=1;", names(data.getServers()));
         assertEquals("us", App.instance.selectedCountry);
-        assertEquals("", ctx.getSharedPreferences("servers", 0).getString("all", ""));
+        assertEquals("", ctx.getSharedPreferences("servers", Context.MODE_PRIVATE).getString("all", ""));
     }
 }

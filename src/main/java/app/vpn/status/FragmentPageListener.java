@@ -30,10 +30,8 @@ public final class FragmentPageListener implements ViewPager.OnPageChangeListene
         try {
             ArrayList<Fragment> fragments = activity.fragments;
 
-            ServersActivity activity = this.activity;
-
             // 从现存的页面中获取展示的fragment或者为空
-            activity.currentFragment = fragments != null ? (Fragment) fragments.get(position) : null;
+            activity.currentFragment = fragments != null ? fragments.get(position) : null;
         } catch (Exception e) {
             e.printStackTrace();
         }

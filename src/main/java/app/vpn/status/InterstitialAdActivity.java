@@ -27,7 +27,8 @@ public class InterstitialAdActivity extends AppCompatActivity {
      */
     public final boolean showInterstitialAd() {
 
-        // When AppHelper.isAdClickLimitReached(this) holds, this returns false without touching either loader.
+        // When AppHelper.isAdClickLimitReached(this) holds, this returns false without touching
+        // either loader.
         if (AppHelper.isAdClickLimitReached(this)) {
             return false;
         } else {

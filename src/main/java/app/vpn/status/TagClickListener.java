@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.soldemex.freevpn.hotspotvpn.activity.FeedbackActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 // 标签点击的回调
 public final class TagClickListener implements View.OnClickListener {
 
@@ -23,26 +21,12 @@ public final class TagClickListener implements View.OnClickListener {
      * Toggles the tag's selection and keeps selectedTags in step, holding each tag at most once.
      */
     @Override
-    public final void onClick(View it) {
-
-        TextView tvTag = this.tagView;
-
-        Intrinsics.checkNotNullExpressionValue(tvTag, "tvTag");
-
-        TextView tvTag3;
-
-        tvTag3 = this.tagView;
-        Intrinsics.checkNotNullExpressionValue(tvTag3, "tvTag");
-
+    public final void onClick(View view) {
         // 与原状态相反
-        tvTag.setSelected(!tvTag3.isSelected());
-
-        TextView tvTag4 = this.tagView;
-
-        Intrinsics.checkNotNullExpressionValue(tvTag4, "tvTag");
+        tagView.setSelected(!tagView.isSelected());
 
         // 如果选中了 且原列表中没有该标签，就加进去
-        if (tvTag4.isSelected()) {
+        if (tagView.isSelected()) {
             if (!activity.selectedTags.contains(tagText)) {
                 activity.selectedTags.add(tagText);
             }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The start: the host launches the app's LAUNCHER activity; prints each screen it shows and saves a picture of it. */
+/** Starts the app as the host does: it launches the app's LAUNCHER activity; prints each screen it shows and saves a picture of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {

@@ -64,7 +64,7 @@ public class StartTest {
 
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
         privacy.findViewById(R.id.tv_privacy_accept).performClick();
-        assertEquals("1", app.getSharedPreferences("setting", 0).getString("privacy_accept", null));
+        assertEquals("1", app.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("privacy_accept", null));
         next = shadowOf(privacy).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(privacy.isFinishing());
@@ -101,7 +101,7 @@ public class StartTest {
         privacy.findViewById(R.id.iv_privacy_close).performClick();
         assertTrue(privacy.isFinishing());
         assertNull(shadowOf(privacy).getNextStartedActivity());
-        assertFalse(app.getSharedPreferences("setting", 0).contains("privacy_accept"));
+        assertFalse(app.getSharedPreferences("setting", Context.MODE_PRIVATE).contains("privacy_accept"));
     }
 
     @Test

@@ -89,8 +89,8 @@ public class OpenAd implements LifecycleObserver {
 
     /** Request an ad. */
     public void loadAd() {
-        // When AppHelper.isAdClickLimitReached returns true no ad is loaded. onStart checks the same thing before showing
-        // anything.
+        // When AppHelper.isAdClickLimitReached returns true no ad is loaded. onStart checks the
+        // same thing before showing anything.
         if(AppHelper.isAdClickLimitReached(this.app)){
             return;
         }

@@ -85,7 +85,7 @@ public class HomeActivityTest {
     }
 
     private SharedPreferences servers() {
-        return ctx.getSharedPreferences("servers", 0);
+        return ctx.getSharedPreferences("servers", Context.MODE_PRIVATE);
     }
 
     /** Runs the VpnProfileControlActivity home started as the host would (consent given) and returns its result to home. */
@@ -160,7 +160,7 @@ public class HomeActivityTest {
             HomeActivity home = home();
             assertEquals(View.GONE, home.findViewById(R.id.tv_home_update).getVisibility());
             assertNull(home.getVersionDialog());
-            Host.waitFor(() -> ctx.getSharedPreferences("ad_config", 0).getInt("maxClick", 0) == 5);
+            Host.waitFor(() -> ctx.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("maxClick", 0) == 5);
         } finally {
             old.stop();
             System.setProperty("hotspotvpn.baseUrl", Host.server.baseUrl());
@@ -170,7 +170,7 @@ public class HomeActivityTest {
     @Test
     public void adConfigDownload() throws Exception {
         home();
-        SharedPreferences ads = ctx.getSharedPreferences("ad_config", 0);
+        SharedPreferences ads = ctx.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         Host.waitFor(() -> ads.getInt("maxClick", 0) == 5);
         assertEquals("[\"test-native-card-2\"]", ads.getString("native_card", ""));
         assertEquals("[\"test-native-full-2\"]", ads.getString("native_full", ""));
@@ -182,7 +182,7 @@ public class HomeActivityTest {
 
     @Test
     public void connectToAutoServer() throws Exception {
-        ctx.getSharedPreferences("apps", 0).edit().putStringSet("selected", Collections.singleton("com.example.kept")).commit();
+        ctx.getSharedPreferences("apps", Context.MODE_PRIVATE).edit().putStringSet("selected", Collections.singleton("com.example.kept")).commit();
         HomeActivity home = home();
         int posts = Host.server.posts("/report.php").size();
         home.findViewById(R.id.layout_start).performClick();
@@ -212,7 +212,7 @@ public class HomeActivityTest {
 
     @Test
     public void connectToChosenServer() throws Exception {
-        ctx.getSharedPreferences("setting", 0).edit().putString("speed_notification_hidden", "1").commit();
+        ctx.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("speed_notification_hidden", "1").commit();
         HomeActivity home = home();
         ArrayList<Server> japan = new ArrayList<>();
         App.instance.serversByCountry.put("jp", japan);

@@ -146,7 +146,7 @@ public class ServersActivityTest {
             titles.add(text(list.getChildAt(i), R.id.tvItemCountry));
         }
         assertTrue(titles.containsAll(Arrays.asList("United States (2)", "Japan (2)", "Singapore (1)", "Germany (1)", "United Kingdom (1)")));
-        assertTrue(context.getSharedPreferences("servers", 0).getString("all", "").contains("127.0.0.8"));
+        assertTrue(context.getSharedPreferences("servers", Context.MODE_PRIVATE).getString("all", "").contains("127.0.0.8"));
 
         tap(list, "United States (2)");
         View child = row(list, "US 2");
@@ -178,7 +178,7 @@ public class ServersActivityTest {
                 + "{\"country\":\"DE\",\"country_name\":\"Germany\",\"alisa_name\":\"DE 1\",\"host\":\"127.0.0.7\",\"delay\":1300},"
                 + "{\"country\":\"JP\",\"country_name\":\"Japan\",\"alisa_name\":\"JP 2\",\"host\":\"127.0.0.5\",\"delay\":700},"
                 + "{\"country\":\"SG\",\"country_name\":\"Singapore\",\"alisa_name\":\"SG 1\",\"host\":\"127.0.0.6\",\"delay\":120}]}";
-        context.getSharedPreferences("servers", 0).edit().putString("all", json).commit();
+        context.getSharedPreferences("servers", Context.MODE_PRIVATE).edit().putString("all", json).commit();
         ServersActivity activity = launch();
         ExpandableListView list = activity.findViewById(R.id.lvFreeServers);
         List<String> rows = new ArrayList<>();
@@ -253,7 +253,7 @@ public class ServersActivityTest {
         assertEquals(2, count("SL_Ref"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        context.getSharedPreferences("ad_config", 0).edit().putInt("interType", 2).commit();
+        context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().putInt("interType", 2).commit();
         swipeDown(layout);
         assertTrue(layout.isRefreshing());
         Host.waitFor(() -> count("SL_ReqSucc") == 3 && !layout.isRefreshing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -33,7 +34,7 @@ public class RemindersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
-    private final SharedPreferences setting = app.getSharedPreferences("setting", 0);
+    private final SharedPreferences setting = app.getSharedPreferences("setting", Context.MODE_PRIVATE);
 
     @Before
     public void setUp() {
