@@ -44,7 +44,7 @@ public final class AppGridAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         holder.getView(R.id.item_iv_icon).setOnClickListener(new AppIconListener(this, mInfo));
         // In "grid" mode without a PackageManager, the name view keeps whatever the layout or an
         // earlier binding left in it.
-        if (kotlin.jvm.internal.Intrinsics.areEqual("grid", this.layoutMode)) {
+        if ("grid".equals(this.layoutMode)) {
             if (this.packageManager != null) {
                 holder.setVisible(R.id.item_tv_name, true);
                 holder.setText(R.id.item_tv_name, mInfo.getAppName());
